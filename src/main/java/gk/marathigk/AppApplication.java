@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import b8.a_2;
-import b8.b_2;
+import gk.marathigk.notification.AppNotificationReceivedHandler;
+import gk.marathigk.notification.AppNotificationOpenedHandler;
 
 import com.adssdk.AdsSDK;
 import com.config.config.ConfigManager;
@@ -203,11 +203,11 @@ public class AppApplication extends Application
     private void initOneSignal()
     {
         OneSignal.startInit(this)
-                .e(new b_2())
-                .d(new a_2())
+                .setNotificationOpenedHandler(new AppNotificationOpenedHandler())
+                .setNotificationReceivedHandler(new AppNotificationReceivedHandler())
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .f(true)
-                .a(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .autoPromptLocation(true)
                 .init();
     }
 
@@ -461,7 +461,6 @@ public class AppApplication extends Application
 
         init();
         initOneSignal();
-        q1.a_2.a().b(this);
     }
 
     public void openMCQBookmark(Context context)

@@ -16,8 +16,8 @@ public class RoughEditorActivity extends AppCompatActivity
 
     private void initView()
     {
-        getSupportActionBar().w(true);
-        getSupportActionBar().z("Rough Work");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Rough Work");
 
         //Load Ads
         RelativeLayout adslayout = findViewById(R.id.ll_ad);

@@ -25,7 +25,7 @@ import com.landelio.util.WebViewUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Renders one multiple-choice question (direction, question, options A to E, explanation) into the
@@ -179,7 +179,7 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
                                 .setMockDefault(R.drawable.bg_mcq_circle_white)
                                 .setMockDesignGk(R.drawable.bg_mcq_circle_white_gk)
                                 .setMockDesignSelfStudy(android.R.color.transparent));
-                textViews[position].setTextColor(a_2.d(context, mcqTheme.getTestColorQue(R.color.themeColorBlackWhite)));
+                textViews[position].setTextColor(ContextCompat.getColor(context, mcqTheme.getTestColorQue(R.color.themeColorBlackWhite)));
                 break;
         }
         // 0 is a fully transparent colour, so the row drawable set above shows through behind the
@@ -206,7 +206,7 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
                             .setMockDefault(R.drawable.bg_mcq_circle_white)
                             .setMockDesignGk(R.drawable.bg_mcq_circle_white_gk)
                             .setMockDesignSelfStudy(android.R.color.transparent));
-            textView.setTextColor(a_2.d(context, R.color.themeColorBlackWhite));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.themeColorBlackWhite));
         }
         for (TextView tag : textViewsTags) {
             tag.setVisibility(View.GONE);
@@ -624,17 +624,17 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
         if (isSolution) {
             if (TextUtils.isEmpty(dataSelect != null ? selectedAnswer(this.position) : null)) {
                 textViewsTags[position].setText("Skipped");
-                textViewsTags[position].setTextColor(a_2.d(context, mcqTheme.getTestColorQueTag(R.color.mcq_test_skip_text_color)));
+                textViewsTags[position].setTextColor(ContextCompat.getColor(context, mcqTheme.getTestColorQueTag(R.color.mcq_test_skip_text_color)));
                 textViewsTags[position].setVisibility(View.VISIBLE);
             } else if (type == AnswerType.CORRECT) {
                 textViewsTags[position].setText("Correct");
-                textViewsTags[position].setTextColor(a_2.d(context, mcqTheme.getTestColorQueTag(R.color.green_correct_answer)));
+                textViewsTags[position].setTextColor(ContextCompat.getColor(context, mcqTheme.getTestColorQueTag(R.color.green_correct_answer)));
                 if (isValidTagVisibility()) {
                     textViewsTags[position].setVisibility(View.VISIBLE);
                 }
             } else if (type == AnswerType.WRONG) {
                 textViewsTags[position].setText("Wrong");
-                textViewsTags[position].setTextColor(a_2.d(context, mcqTheme.getTestColorQueTag(R.color.wrong_red)));
+                textViewsTags[position].setTextColor(ContextCompat.getColor(context, mcqTheme.getTestColorQueTag(R.color.wrong_red)));
                 if (isValidTagVisibility()) {
                     textViewsTags[position].setVisibility(View.VISIBLE);
                 }

@@ -1,10 +1,10 @@
 package com.pelvivik.network;
 
-import c8.b_2;
+import retrofit2.Call;
 
-import e8.f_2;
-import e8.w_2;
-import e8.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
  * The body comes back as a raw ResponseBody, and callers read the file bytes themselves.
  */
 public interface FileDownloadService {
-    @f_2
-    @w_2
-    b_2<ResponseBody> downloadFileWithDynamicUrlAsync(@y_2 String fileUrl);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFileWithDynamicUrlAsync(@Url String fileUrl);
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Picks the per-theme value out of a PDFTemplateEntity based on the current template type.
@@ -41,7 +41,7 @@ public class PDFTemplateManager {
     }
 
     private int getColor(Context context, @NonNull PDFTemplateEntity templateEntity) {
-        return a_2.d(context, getColor(templateEntity));
+        return ContextCompat.getColor(context, getColor(templateEntity));
     }
 
     public int getColor(PDFTemplateEntity templateEntity) {

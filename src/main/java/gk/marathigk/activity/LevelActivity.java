@@ -90,8 +90,8 @@ public class LevelActivity extends PageAdsAppCompactActivity implements LevelAda
     private void initObjects() {
         categoryProperty = (MCQCategoryProperty) getIntent().getSerializableExtra("cat_property");
         catId = categoryProperty.getCatId();
-        getSupportActionBar().w(true);
-        getSupportActionBar().z("Play");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Play");
         query = DBBaseClass.COLUMN_CAT_ID + "=" + 256;
         initViews();
         setUpList();

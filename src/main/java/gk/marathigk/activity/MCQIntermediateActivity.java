@@ -51,9 +51,9 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
         title = getIntent().getStringExtra("Title");
         if (getSupportActionBar() != null) {
             if (!TextUtils.isEmpty(title)) {
-                getSupportActionBar().z(title);
+                getSupportActionBar().setTitle(title);
             }
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Built once here. Both handleMCQ and the download callback use this filter.
         query = DBBaseClass.COLUMN_CAT_ID + "=" + catId;

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import b1.a_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.helper.task.TaskRunner;
 import com.pelvivik.util.PDFFileUtil;
@@ -541,7 +541,7 @@ public class DBManager extends DBBaseClass {
                 builder.append(query);
             }
             sql = builder.toString();
-            return AppApplication.getInstance().getAppDatabase().articleModelDAO().getList(new a_2(sql));
+            return AppApplication.getInstance().getAppDatabase().articleModelDAO().getList(new SimpleSQLiteQuery(sql));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

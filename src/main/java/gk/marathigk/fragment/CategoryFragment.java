@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c8.Call;
-import c8.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.config.config.ConfigManager;
 import com.google.gson.JsonSyntaxException;

@@ -1,7 +1,7 @@
 package gk.marathigk.notification;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.m0_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -16,13 +16,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(m0_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Data payload and notification are read but not handled further.
-        remoteMessage.l1().size();
-        remoteMessage.m1();
+        remoteMessage.getData().size();
+        remoteMessage.getNotification();
     }
 
-    private void sendNotification(m0_2 messageBody) {
+    private void sendNotification(RemoteMessage messageBody) {
 
     }
 }

@@ -70,7 +70,7 @@ import retrofit2.Call;
  */
 public class SupportUtil {
     public static void actionBarColor(Activity activity, ActionBar actionBar) {
-        actionBar.t(activity.getResources().getDrawable(R.drawable.action_bar_bg));
+        actionBar.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.action_bar_bg));
     }
 
     public static void customToast(Context context, String msg) {
@@ -509,7 +509,7 @@ public class SupportUtil {
                 newUrl = getUserImageUrl() + url;
             }
 
-            AppApplication.getInstance().getPicasso().k(newUrl).h(80, 80).a().g(placeHolderId).i(new CircleTransform()).e(imageView);
+            AppApplication.getInstance().getPicasso().load(newUrl).resize(80, 80).centerCrop().placeholder(placeHolderId).transform(new CircleTransform()).into(imageView);
         } else {
             imageView.setImageResource(placeHolderId);
         }

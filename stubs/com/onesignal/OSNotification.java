@@ -1,0 +1,6 @@
+// Stand-in for the closed OneSignal push library: a received notification.
+package com.onesignal;
+
+public class OSNotification {
+    public OSNotificationPayload payload;
+}

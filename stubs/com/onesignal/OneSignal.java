@@ -1,0 +1,63 @@
+// Stand-in for the closed OneSignal push library (3.x-style init): keeps the app's handlers;
+// no notification is delivered yet.
+package com.onesignal;
+
+import android.content.Context;
+
+public class OneSignal {
+
+    private static NotificationOpenedHandler notificationOpenedHandler;
+    private static NotificationReceivedHandler notificationReceivedHandler;
+
+    public enum OSInFocusDisplayOption {
+        None, InAppAlert, Notification
+    }
+
+    public interface NotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenResult result);
+    }
+
+    public interface NotificationReceivedHandler {
+        void notificationReceived(OSNotification notification);
+    }
+
+    public static class Builder {
+
+        private NotificationOpenedHandler openedHandler;
+        private NotificationReceivedHandler receivedHandler;
+
+        private Builder() {
+        }
+
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
+            openedHandler = handler;
+            return this;
+        }
+
+        public Builder setNotificationReceivedHandler(NotificationReceivedHandler handler) {
+            receivedHandler = handler;
+            return this;
+        }
+
+        public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
+            return this;
+        }
+
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
+            return this;
+        }
+
+        public Builder autoPromptLocation(boolean prompt) {
+            return this;
+        }
+
+        public void init() {
+            notificationOpenedHandler = openedHandler;
+            notificationReceivedHandler = receivedHandler;
+        }
+    }
+
+    public static Builder startInit(Context context) {
+        return new Builder();
+    }
+}
