@@ -1,8 +1,10 @@
-// Stand-in for the closed OneSignal push library (3.x-style init): keeps the app's handlers;
-// no notification is delivered yet.
+// Stand-in for the closed OneSignal push library (3.x-style init): keeps the app's handlers and
+// hands them a notification when told to (deliver).
 package com.onesignal;
 
 import android.content.Context;
+
+import org.json.JSONObject;
 
 public class OneSignal {
 
@@ -59,5 +61,24 @@ public class OneSignal {
 
     public static Builder startInit(Context context) {
         return new Builder();
+    }
+
+    /**
+     * Delivers a notification as the push service does: the received handler first, then the
+     * opened handler when the user opened it.
+     */
+    public static void deliver(String notificationId, JSONObject data, boolean opened) {
+        OSNotification notification = new OSNotification();
+        notification.payload = new OSNotificationPayload();
+        notification.payload.notificationID = notificationId;
+        notification.payload.additionalData = data;
+        if (notificationReceivedHandler != null) {
+            notificationReceivedHandler.notificationReceived(notification);
+        }
+        if (opened && notificationOpenedHandler != null) {
+            OSNotificationOpenResult result = new OSNotificationOpenResult();
+            result.notification = notification;
+            notificationOpenedHandler.notificationOpened(result);
+        }
     }
 }

@@ -372,7 +372,8 @@ public class AppApplication extends Application
 
     public void init()
     {
-        picasso = Picasso.get();
+        // No manifest merging here, so PicassoProvider, which Picasso.get() needs, never runs.
+        picasso = new Picasso.Builder(this).build();
         AppData.getInstance();
         PDFViewer.setDownloadDirectory(this, "GK_DOWNLOADS");
     }

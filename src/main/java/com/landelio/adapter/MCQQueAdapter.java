@@ -839,7 +839,6 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
             for (WebView webView : webViews) {
                 if (webView != null) {
                     webView.getSettings().setAllowFileAccess(true);
-                    webView.getSettings().setAppCacheEnabled(true);
                     webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 }
             }

@@ -83,7 +83,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
 
                 @Override
                 public void onResponse(List<ArticleModel> listBeen) {
-                    if (listBeen != null && listBeen.size() > 0) requestDataFromDB(listBeen);
+                    if (listBeen != null && listBeen.size() > 0) requestDataFromDB(listBeen, isRefresh);
                     else if (list == null || list.size() <= 0) showNoData();
                 }
             });
@@ -159,12 +159,12 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
 
     }
 
-    private void requestDataFromDB(List<ArticleModel> listBeen) {
+    private void requestDataFromDB(List<ArticleModel> listBeen, boolean isRefresh) {
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 if (listBeen != null && listBeen.size() > 0)
-                    DBManager.insertArticle(listBeen, catId, false,true);
+                    DBManager.insertArticle(listBeen, catId, false,isRefresh);
                 DBManager.fetchImpCatData(list, query);
                 return null;
             }
@@ -259,6 +259,6 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
     @Override
     protected void onStart() {
         super.onStart();
-        requestDataFromDB(null);
+        requestDataFromDB(null, false);
     }
 }

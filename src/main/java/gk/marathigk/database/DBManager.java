@@ -273,13 +273,10 @@ public class DBManager extends DBBaseClass {
         ArrayList<ArticleModel> result = new ArrayList<>();
         List<ArticleModel> articles = null;
         try {
-            if (!SupportUtil.isEmptyOrNull(query)) {
-                query = " AND " + query;
-            }
             if (!SupportUtil.isEmptyOrNull(date)) {
                 // The converted date is spliced into the SQL text inside quotes, not bound as a
                 // parameter.
-                query = query + " AND date = '" + DBBaseClass.convertToDateFormat(date) + "'";
+                query = (SupportUtil.isEmptyOrNull(query) ? "" : query + " AND ") + "date = '" + DBBaseClass.convertToDateFormat(date) + "'";
             }
             articles = getHomeArticleList(query);
             if (articles != null && articles.size() > 0) {
@@ -599,8 +596,10 @@ public class DBManager extends DBBaseClass {
 
     /**
      * An exception on any article stops the loop, so later articles are not written.
+     * Synchronized with insertArticleId: TaskRunner runs tasks side by side, and an id-only row
+     * written between this method's title check and its insert would replace the full row.
      */
-    public static void insertArticle(List<ArticleModel> list, int catId, boolean usePdfUrl, boolean clearOld) {
+    public static synchronized void insertArticle(List<ArticleModel> list, int catId, boolean usePdfUrl, boolean clearOld) {
         // A failed delete is only logged, and the inserts below still run.
         if (clearOld) {
             try {
@@ -647,7 +646,7 @@ public class DBManager extends DBBaseClass {
     /**
      * Writes id-only rows with no title, only where this id and category has no title yet.
      */
-    public static void insertArticleId(List<ArticleModel> list, int param) {
+    public static synchronized void insertArticleId(List<ArticleModel> list, int param) {
         try {
             for (ArticleModel articleModel : list) {
                 ArticleModel model = new ArticleModel();

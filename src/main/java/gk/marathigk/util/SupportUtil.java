@@ -552,6 +552,8 @@ public class SupportUtil {
         Intent intent = new Intent(context, BrowserActivity.class);
         intent.putExtra("data", val);
         intent.putExtra("Title", title);
+        // NEW_TASK lets a non-activity context (a notification handler) start the activity.
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
     }

@@ -1,0 +1,5 @@
+package com.landelio.listeners;
+
+public interface MCQCallback<T> {
+    void onCallback(T value);
+}
