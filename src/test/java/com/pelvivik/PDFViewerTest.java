@@ -1,6 +1,6 @@
 package com.pelvivik;
 
-import static android.os.Looper.getMainLooper;
+import static gk.marathigk.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +18,7 @@ import com.pelvivik.activity.PDFDownloadActivity;
 import com.pelvivik.util.PDFFileUtil;
 
 import gk.marathigk.R;
-import gk.marathigk.TestServer;
+import gk.marathigk.TestApp;
 import gk.marathigk.activity.MainActivity;
 import gk.marathigk.activity.PDFListActivity;
 import gk.marathigk.util.SupportUtil;
@@ -28,7 +28,6 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,14 +53,6 @@ public class PDFViewerTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", done.call());
-    }
-
     /** Runs the download screen that activity was asked to start. */
     private static PDFDownloadActivity runDownload(android.app.Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -83,7 +74,7 @@ public class PDFViewerTest {
 
     @Test
     public void failedDownloadsLeaveNoFile() throws Exception {
-        String base = TestServer.start();
+        String base = TestApp.start();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         // A file the server does not have.
         assertFails(main, base + "pdf/4001/unknown.pdf");
@@ -97,7 +88,7 @@ public class PDFViewerTest {
 
     @Test
     public void pdfArticleOfPdfCategoryDownloadsAndOpens() throws Exception {
-        TestServer.start();
+        TestApp.start();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         // Question Papers (103), the fourth category entry of the launcher.
         ((ListView) main.findViewById(R.id.list)).performItemClick(null, 3, 3);

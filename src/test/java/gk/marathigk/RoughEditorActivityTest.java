@@ -33,7 +33,7 @@ public class RoughEditorActivityTest {
 
     /** Opens the pad the way the launcher does: its Rough Work entry (home_entries index 7). */
     private RoughEditorActivity open() throws Exception {
-        TestServer.start();
+        TestApp.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.list);
         int position = main.getResources().getIntArray(R.array.main_cat_id).length + 7;

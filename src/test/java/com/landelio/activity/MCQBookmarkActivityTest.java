@@ -1,5 +1,6 @@
 package com.landelio.activity;
 
+import static gk.marathigk.TestApp.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,12 +21,11 @@ import com.landelio.R;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.util.database.MCQDbHelper;
 
-import gk.marathigk.TestServer;
+import gk.marathigk.TestApp;
 import gk.marathigk.activity.LevelActivity;
 import gk.marathigk.activity.MainActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,19 +48,11 @@ public class MCQBookmarkActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        TestApp.start();
         app = RuntimeEnvironment.getApplication();
         // The SDK is a singleton that keeps its database between tests.
         db = MCQSdk.getInstance().getDBObject(app);
         db.getWritableDatabase().delete(MCQDbHelper.TABLE_BOOKMARK, null, null);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", done.call());
     }
 
     /** Clicks the launcher's home entry (R.array.home_entries index) and returns the intent it sends. */

@@ -1,9 +1,9 @@
 package com.landelio.activity;
 
+import static gk.marathigk.TestApp.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,10 +20,9 @@ import com.landelio.R;
 import com.login.LoginSdk;
 
 import gk.marathigk.AppApplication;
-import gk.marathigk.TestServer;
+import gk.marathigk.TestApp;
 import gk.marathigk.activity.MainActivity;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,18 +39,10 @@ public class MCQLeaderBoardActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        TestApp.start();
         launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         // LoginSdk is a static singleton that outlives a test: start signed out.
         LoginSdk.getInstance().getPreferences().edit().clear().commit();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", done.call());
     }
 
     /** Clicks the launcher's Leaderboard entry (home_entries 6) and returns the screen it starts, or null. */

@@ -1,5 +1,6 @@
 package gk.marathigk.activity;
 
+import static gk.marathigk.TestApp.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,12 +25,10 @@ import com.pelvivik.util.PDFFileUtil;
 
 import gk.marathigk.AppApplication;
 import gk.marathigk.R;
-import gk.marathigk.TestServer;
+import gk.marathigk.TestApp;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,16 +48,8 @@ public class BooksActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        TestApp.start();
         new PDFViewerTest().resetFileProvider();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", done.call());
     }
 
     private static RecyclerView list(android.app.Activity activity) {
@@ -124,8 +115,8 @@ public class BooksActivityTest {
     public void subjectsAreFetchedStoredListedAndSearched() throws Exception {
         SubjectListActivity activity = openSubjects();
         assertEquals("Geography", title(activity, 1));
-        assertEquals(2, (int) Executors.newSingleThreadExecutor().submit(
-                () -> AppApplication.getInstance().getAppDatabase().subjectModelDao().fetchQuoteData(201).size()).get());
+        assertEquals(2, (int) TestApp.onWorker(
+                () -> AppApplication.getInstance().getAppDatabase().subjectModelDao().fetchQuoteData(201).size()));
         Toolbar toolbar = activity.findViewById(androidx.appcompat.R.id.action_bar);
         SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.app_bar_search).getActionView();
         searchView.setQuery("geo", false);

@@ -1,5 +1,6 @@
 package gk.marathigk.activity;
 
+import static gk.marathigk.TestApp.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelvivik.activity.PDFDownloadActivity;
 
 import gk.marathigk.R;
-import gk.marathigk.TestServer;
+import gk.marathigk.TestApp;
 import gk.marathigk.adapter.HomeAdapter;
 import gk.marathigk.bean.ArticleModel;
 import gk.marathigk.database.DBManager;
@@ -34,8 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -51,22 +50,12 @@ public class CategoryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", done.call());
+        TestApp.start();
     }
 
     /** A stored article, read off the main thread as Room requires. */
     private static ArticleModel stored(int id) throws Exception {
-        FutureTask<ArticleModel> task = new FutureTask<>(() -> DBManager.getArticle(id));
-        new Thread(task).start();
-        return task.get();
+        return TestApp.onWorker(() -> DBManager.getArticle(id));
     }
 
     /** Taps the launcher's category entry at index and returns the Intent it starts. */
@@ -249,7 +238,7 @@ public class CategoryActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(PDFDownloadActivity.class.getName(), download.getComponent().getClassName());
-        assertEquals(TestServer.start() + "pdf/4002/paper-4002.pdf", download.getStringExtra(PDFDownloadActivity.EXTRA_URL));
+        assertEquals(TestApp.start() + "pdf/4002/paper-4002.pdf", download.getStringExtra(PDFDownloadActivity.EXTRA_URL));
         assertEquals("paper-4002.pdf", download.getStringExtra(PDFDownloadActivity.EXTRA_FILE_NAME));
     }
 

@@ -1,5 +1,6 @@
 package gk.marathigk.activity;
 
+import static gk.marathigk.TestApp.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,15 +23,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import gk.marathigk.R;
-import gk.marathigk.TestServer;
+import gk.marathigk.TestApp;
 import gk.marathigk.bean.ArticleModel;
 import gk.marathigk.database.DBManager;
 import gk.marathigk.util.AppPreferences;
 import gk.marathigk.util.SupportUtil;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,20 +49,12 @@ public class DescActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        base = TestServer.start();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", done.call());
+        base = TestApp.start();
     }
 
     /** Room refuses the main thread, so database reads run on a worker as in the app. */
     private static ArticleModel article(int id) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> DBManager.getArticle(id)).get();
+        return TestApp.onWorker(() -> DBManager.getArticle(id));
     }
 
     /** Stores General Knowledge rows as the list does: shown 2003, 2002, ad slot, 2001. */
@@ -73,7 +64,10 @@ public class DescActivityTest {
                 + "{\"id\":2003,\"cat_id\":102,\"title\":\"Longest river of India\",\"date\":\"2024-02-03 10:00:00\",\"description\":\"<p>Ganga.</p>\"}]",
                 new TypeToken<List<ArticleModel>>() {
                 }.getType());
-        Executors.newSingleThreadExecutor().submit(() -> DBManager.insertArticle(rows, 102, false, false)).get();
+        TestApp.onWorker(() -> {
+            DBManager.insertArticle(rows, 102, false, false);
+            return null;
+        });
     }
 
     /** The Intent of CategoryFragment.onCustomItemClick (ImpCategoryActivity sends web_view true). */

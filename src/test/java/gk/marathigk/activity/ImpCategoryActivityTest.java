@@ -1,5 +1,6 @@
 package gk.marathigk.activity;
 
+import static gk.marathigk.TestApp.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,13 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gk.marathigk.AppApplication;
 import gk.marathigk.R;
-import gk.marathigk.TestServer;
+import gk.marathigk.TestApp;
 import gk.marathigk.bean.ArticleModel;
 import gk.marathigk.database.DBManager;
 import gk.marathigk.util.AppPreferences;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,21 +40,14 @@ public class ImpCategoryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        TestApp.start();
     }
 
     /** Runs the main looper, with short sleeps for background and HTTP work, until done holds. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", done.call());
-    }
 
     /** Database calls are not allowed on the main thread, which is the test's thread. */
     private static <T> T db(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        return TestApp.onWorker(call);
     }
 
     /** The launcher's Important Updates entry. */

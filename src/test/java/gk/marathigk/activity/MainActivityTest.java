@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import gk.marathigk.AppApplication;
 import gk.marathigk.R;
-import gk.marathigk.TestServer;
+import gk.marathigk.TestApp;
 import gk.marathigk.util.AppData;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ public class MainActivityTest {
 
     @Test
     public void appStartsAndLauncherListsItsEntries() throws Exception {
-        TestServer.start();
+        TestApp.start();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ListView list = activity.findViewById(R.id.list);
         String[] categories = activity.getResources().getStringArray(R.array.main_cat_name);

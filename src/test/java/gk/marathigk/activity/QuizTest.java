@@ -1,5 +1,6 @@
 package gk.marathigk.activity;
 
+import static gk.marathigk.TestApp.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,12 +27,11 @@ import com.landelio.util.database.MCQDbHelper;
 
 import gk.marathigk.AppApplication;
 import gk.marathigk.R;
-import gk.marathigk.TestServer;
+import gk.marathigk.TestApp;
 import gk.marathigk.util.AppPreferences;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,18 +52,10 @@ public class QuizTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        TestApp.start();
         app = RuntimeEnvironment.getApplication();
         // The SDK is a singleton that keeps its database between tests.
         MCQSdk.getInstance().getDBObject(app).getWritableDatabase().delete(MCQDbHelper.TABLE_MOCK_TEST, null, null);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", done.call());
     }
 
     /** Clicks the launcher's home entry (R.array.home_entries index) and returns the intent it sends. */

@@ -1,5 +1,6 @@
 package gk.marathigk.notification;
 
+import static gk.marathigk.TestApp.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.onesignal.OneSignal;
 
 import gk.marathigk.R;
-import gk.marathigk.TestServer;
+import gk.marathigk.TestApp;
 import gk.marathigk.activity.BrowserActivity;
 import gk.marathigk.activity.CategoryActivity;
 import gk.marathigk.activity.DescActivity;
@@ -26,8 +27,6 @@ import gk.marathigk.database.DBManager;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,16 +45,8 @@ public class NotificationTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        TestApp.start();
         Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", done.call());
     }
 
     /** Delivers an opened notification and returns the Intent it started, or null. */
@@ -69,7 +60,7 @@ public class NotificationTest {
     }
 
     private static ArticleModel stored(int id) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> DBManager.getArticle(id)).get();
+        return TestApp.onWorker(() -> DBManager.getArticle(id));
     }
 
     /** Runs the article screen an Intent opens and returns the title it shows. */
@@ -97,7 +88,10 @@ public class NotificationTest {
         List<ArticleModel> rows = new Gson().fromJson("[{\"id\":2002,\"cat_id\":102,\"title\":\"Capital of Maharashtra\","
                 + "\"date\":\"2024-02-02 10:00:00\",\"description\":\"<p>Mumbai.</p>\"}]", new TypeToken<List<ArticleModel>>() {
         }.getType());
-        Executors.newSingleThreadExecutor().submit(() -> DBManager.insertArticle(rows, 102, false, false)).get();
+        TestApp.onWorker(() -> {
+            DBManager.insertArticle(rows, 102, false, false);
+            return null;
+        });
         Intent intent = open("11", "{\"Category\":102,\"data\":2002,\"title\":\"Maharashtra\"}");
         assertEquals(1, intent.getIntExtra("position", 0));
         assertEquals("Capital of Maharashtra", articleTitle(categoryArticle(intent, 102, 2002)));

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.google.gson.reflect.TypeToken;
 
 import contentserver.ContentServer;
-import gk.marathigk.TestServer;
+import gk.marathigk.TestApp;
 import gk.marathigk.bean.ArticleModel;
 
 import java.lang.reflect.Type;
@@ -55,7 +55,7 @@ public class NetworkUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        TestApp.start();
     }
 
     @Test
@@ -83,7 +83,7 @@ public class NetworkUtilTest {
             NetworkUtil.getArticle("1001", ARTICLES, result);
             assertEquals(Result.FAILED, result.await());
         } finally {
-            TestServer.start();
+            TestApp.start();
         }
 
         Result<List<ArticleModel>> bad = new Result<>();

@@ -1,0 +1,51 @@
+package gk.marathigk;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.Signature;
+
+import contentserver.ContentServer;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the content server stand-in once on a free port and points content.server.url at it.
+ * Also gives the app the signing certificate that an installed app has (SupportUtil.getSecurityCode),
+ * and waits for background work the way the tests need.
+ */
+public final class TestApp {
+
+    private static ContentServer server;
+
+    public static synchronized String start() throws Exception {
+        if (server == null) {
+            server = new ContentServer();
+            server.start(0);
+        }
+        System.setProperty("content.server.url", server.getBaseUrl());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[]{new Signature("30820122")};
+        return server.getBaseUrl();
+    }
+
+    /** Runs the main looper until done holds; fails after 30 s. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", done.call());
+    }
+
+    /** Runs call on a worker thread, as Room refuses the main thread. */
+    public static <T> T onWorker(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+}
