@@ -1,5 +1,5 @@
-// Stand-in for the closed com.helper library: runs work off the main thread and hands the
-// result back on the main thread.
+// Stand-in for the closed com.helper library: runs work on one background thread, in the order
+// it was given, and hands the result back on the main thread.
 package com.helper.task;
 
 import android.os.Handler;
@@ -15,7 +15,7 @@ public class TaskRunner {
     private static final String TAG = "TaskRunner";
     private static final TaskRunner INSTANCE = new TaskRunner();
 
-    private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, TAG);
         thread.setDaemon(true);
         return thread;

@@ -596,10 +596,8 @@ public class DBManager extends DBBaseClass {
 
     /**
      * An exception on any article stops the loop, so later articles are not written.
-     * Synchronized with insertArticleId: TaskRunner runs tasks side by side, and an id-only row
-     * written between this method's title check and its insert would replace the full row.
      */
-    public static synchronized void insertArticle(List<ArticleModel> list, int catId, boolean usePdfUrl, boolean clearOld) {
+    public static void insertArticle(List<ArticleModel> list, int catId, boolean usePdfUrl, boolean clearOld) {
         // A failed delete is only logged, and the inserts below still run.
         if (clearOld) {
             try {
@@ -646,7 +644,7 @@ public class DBManager extends DBBaseClass {
     /**
      * Writes id-only rows with no title, only where this id and category has no title yet.
      */
-    public static synchronized void insertArticleId(List<ArticleModel> list, int param) {
+    public static void insertArticleId(List<ArticleModel> list, int param) {
         try {
             for (ArticleModel articleModel : list) {
                 ArticleModel model = new ArticleModel();

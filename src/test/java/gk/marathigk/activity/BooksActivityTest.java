@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -149,7 +151,9 @@ public class BooksActivityTest {
         shadowOf(books.get()).clickMenuItem(R.id.action_downloaded_check);
         waitFor(() -> list(books.get()).getAdapter().getItemCount() == 1);
         assertEquals("History part 1", title(books.get(), 0));
-        // The subjects list narrows to the subject of that book too.
+        // The subjects list narrows to the subject of that book too. Offline, the stored subjects
+        // show with no network refresh that would race the toggle.
+        shadowOf((ConnectivityManager) books.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SubjectListActivity subjects = openSubjects();
         shadowOf(subjects).clickMenuItem(R.id.action_downloaded_check);
         waitFor(() -> list(subjects).getAdapter().getItemCount() == 1);
