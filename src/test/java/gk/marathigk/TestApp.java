@@ -4,13 +4,18 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.Signature;
+import android.widget.ListView;
 
 import contentserver.ContentServer;
+
+import gk.marathigk.activity.MainActivity;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -47,5 +52,13 @@ public final class TestApp {
     /** Runs call on a worker thread, as Room refuses the main thread. */
     public static <T> T onWorker(Callable<T> call) throws Exception {
         return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** Starts the launcher, taps its entry of R.array.home_entries at index entry and returns the Intent it sends. */
+    public static Intent launch(int entry) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int position = main.getResources().getIntArray(R.array.main_cat_id).length + entry;
+        ((ListView) main.findViewById(R.id.list)).performItemClick(null, position, position);
+        return shadowOf(main).getNextStartedActivity();
     }
 }

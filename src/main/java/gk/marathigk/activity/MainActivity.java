@@ -26,6 +26,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
     private int[] catIds;
+    private String[] homeEntries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             AppData.getInstance().getNetworkQue().put(catId, false);
         }
         List<String> entries = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.main_cat_name)));
-        entries.addAll(Arrays.asList(getResources().getStringArray(R.array.home_entries)));
+        homeEntries = getResources().getStringArray(R.array.home_entries);
+        entries.addAll(Arrays.asList(homeEntries));
         ListView listView = findViewById(R.id.list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, entries));
         listView.setOnItemClickListener(this);
@@ -56,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             @SuppressWarnings("unchecked")
             ArrayAdapter<String> adapter = (ArrayAdapter<String>) ((ListView) findViewById(R.id.list)).getAdapter();
             adapter.remove(adapter.getItem(catIds.length));
-            adapter.insert(getResources().getStringArray(R.array.home_entries)[0] + " (" + count + ")", catIds.length);
+            adapter.insert(homeEntries[0] + " (" + count + ")", catIds.length);
         });
     }
 
@@ -75,24 +77,24 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         switch (position - catIds.length) {
             case 0:
                 startActivity(new Intent(this, ImpCategoryActivity.class).putExtra("cat_id", 1626)
-                        .putExtra("Title", getResources().getStringArray(R.array.home_entries)[0]));
+                        .putExtra("Title", homeEntries[0]));
                 break;
             case 1:
                 startActivity(new Intent(this, SubjectListActivity.class).putExtra("classid", 201)
-                        .putExtra("Title", getResources().getStringArray(R.array.home_entries)[1]));
+                        .putExtra("Title", homeEntries[1]));
                 break;
             case 2:
                 startActivity(new Intent(this, LevelActivity.class).putExtra("cat_property", SupportUtil.getMcqCategoryProperty(256,
-                        getResources().getStringArray(R.array.home_entries)[2], 0, null, false)));
+                        homeEntries[2], 0, null, false)));
                 break;
             case 3:
             case 4:
                 // Training (3) and Challenge (4) use the quiz category 257; training lists its
                 // sub-categories.
                 startActivity(new Intent(this, MCQIntermediateActivity.class).putExtra("cat_property", SupportUtil.getMcqCategoryProperty(257,
-                        getResources().getStringArray(R.array.home_entries)[position - catIds.length], 0, null, false))
+                        homeEntries[position - catIds.length], 0, null, false))
                         .putExtra("data", position - catIds.length == 3).putExtra("cat_id", 257).putExtra("position", position)
-                        .putExtra("Title", getResources().getStringArray(R.array.home_entries)[position - catIds.length]));
+                        .putExtra("Title", homeEntries[position - catIds.length]));
                 break;
             case 5:
                 AppApplication.getInstance().openMCQBookmark(this);

@@ -1,5 +1,6 @@
 package com.landelio.activity;
 
+import static gk.marathigk.TestApp.launch;
 import static gk.marathigk.TestApp.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +23,6 @@ import com.landelio.util.database.MCQDbHelper;
 
 import gk.marathigk.TestApp;
 import gk.marathigk.activity.LevelActivity;
-import gk.marathigk.activity.MainActivity;
 
 import java.util.ArrayList;
 
@@ -53,14 +52,6 @@ public class MCQBookmarkActivityTest {
         // The SDK is a singleton that keeps its database between tests.
         db = MCQSdk.getInstance().getDBObject(app);
         db.getWritableDatabase().delete(MCQDbHelper.TABLE_BOOKMARK, null, null);
-    }
-
-    /** Clicks the launcher's home entry (R.array.home_entries index) and returns the intent it sends. */
-    private static Intent launch(int entry) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int position = main.getResources().getIntArray(gk.marathigk.R.array.main_cat_id).length + entry;
-        ((ListView) main.findViewById(gk.marathigk.R.id.list)).performItemClick(null, position, position);
-        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Play Levels, level 1: the test screen on its first question. */

@@ -1,5 +1,6 @@
 package gk.marathigk.activity;
 
+import static gk.marathigk.TestApp.launch;
 import static gk.marathigk.TestApp.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,14 +56,6 @@ public class QuizTest {
         app = RuntimeEnvironment.getApplication();
         // The SDK is a singleton that keeps its database between tests.
         MCQSdk.getInstance().getDBObject(app).getWritableDatabase().delete(MCQDbHelper.TABLE_MOCK_TEST, null, null);
-    }
-
-    /** Clicks the launcher's home entry (R.array.home_entries index) and returns the intent it sends. */
-    private static Intent launch(int entry) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int position = main.getResources().getIntArray(R.array.main_cat_id).length + entry;
-        ((ListView) main.findViewById(R.id.list)).performItemClick(null, position, position);
-        return shadowOf(main).getNextStartedActivity();
     }
 
     private static View row(Activity activity, int position) {
