@@ -14,6 +14,7 @@ for scope in main test; do
   [ "$scope" = test ] && out=$target/test-classes
   for aar in "$target/aar/$scope"/*.aar; do
     [ -e "$aar" ] || continue
+    [ "$scope" = test ] && [ -e "$target/aar/main/$(basename "$aar")" ] && continue
     dir=$target/aar/unpacked/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
@@ -27,8 +28,6 @@ for scope in main test; do
     fi
   done
 done
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
-  "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$gen" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$gen" \
   --extra-packages "$packages" -F "$target/res.apk"

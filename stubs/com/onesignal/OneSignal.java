@@ -12,7 +12,7 @@ public class OneSignal {
     private static NotificationReceivedHandler notificationReceivedHandler;
 
     public enum OSInFocusDisplayOption {
-        None, InAppAlert, Notification
+        Notification
     }
 
     public interface NotificationOpenedHandler {

@@ -31,7 +31,6 @@ public class ConfigManager {
     private static ConfigManager instance;
 
     public boolean isSecurityCodeEnc;
-    private boolean enableStatistics;
     private boolean configLoaded;
     private final NetworkMonitor networkMonitor = new NetworkMonitor();
 
@@ -102,13 +101,11 @@ public class ConfigManager {
         // Nothing to sign: the requests carry no security code.
     }
 
+    /**
+     * Nothing here collects statistics.
+     */
     public ConfigManager setEnableStatistics(boolean enableStatistics) {
-        this.enableStatistics = enableStatistics;
         return this;
-    }
-
-    public boolean isEnableStatistics() {
-        return enableStatistics;
     }
 
     public NetworkMonitor getNetworkMonitor() {

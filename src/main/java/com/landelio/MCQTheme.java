@@ -11,7 +11,6 @@ public class MCQTheme {
     private int mockDefault;
     private int mockDesignGk;
     private int mockDesignSelfStudy;
-    private int mockHeader;
 
     public static MCQTheme Builder() {
         return new MCQTheme();
@@ -53,12 +52,10 @@ public class MCQTheme {
         return this;
     }
 
-    public int getMockHeader() {
-        return mockHeader;
-    }
-
+    /**
+     * No header variant is drawn, so the value is not kept.
+     */
     public MCQTheme setMockHeader(int mockHeader) {
-        this.mockHeader = mockHeader;
         return this;
     }
 }

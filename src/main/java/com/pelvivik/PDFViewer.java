@@ -23,8 +23,6 @@ public class PDFViewer {
     private static PDFViewer instance;
     private static String downloadDirectory = "PDF_DOWNLOADS";
 
-    private Context context;
-
     private PDFViewer() {
     }
 
@@ -35,8 +33,10 @@ public class PDFViewer {
         return instance;
     }
 
+    /**
+     * Nothing to prepare: the download directory and each call's own context are all it needs.
+     */
     public void init(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     /**

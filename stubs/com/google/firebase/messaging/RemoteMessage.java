@@ -1,7 +1,6 @@
 // Stand-in for the closed Firebase Cloud Messaging library: one received message.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
 import java.util.Map;
 
 public class RemoteMessage {
@@ -9,27 +8,12 @@ public class RemoteMessage {
     private final Map<String, String> data;
     private final Notification notification;
 
+    /** The notification part of a message. */
     public static class Notification {
-
-        private final String title;
-        private final String body;
-
-        public Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBody() {
-            return body;
-        }
     }
 
     public RemoteMessage(Map<String, String> data, Notification notification) {
-        this.data = data == null ? Collections.emptyMap() : data;
+        this.data = data;
         this.notification = notification;
     }
 
@@ -38,7 +22,7 @@ public class RemoteMessage {
     }
 
     /**
-     * Null when the message has no notification part.
+     * Null for a data-only message.
      */
     public Notification getNotification() {
         return notification;

@@ -2,11 +2,11 @@ package com.landelio.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.Html;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import com.adssdk.AdsSDK;
 import com.helper.util.BaseUtil;
@@ -58,7 +58,7 @@ public class MCQUtil {
     }
 
     public static CharSequence fromHtml(String html) {
-        return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
+        return HtmlCompat.fromHtml(html == null ? "" : html, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
     /**

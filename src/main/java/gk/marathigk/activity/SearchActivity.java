@@ -57,7 +57,6 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
         if (categoryProperty != null) {
             adapter.setImageUrl(categoryProperty.getImageUrl());
         }
-        adapter.setCategoryProperty(categoryProperty);
         recyclerView.setAdapter(adapter);
         ((EditText) findViewById(R.id.et_search)).setOnEditorActionListener(this);
     }

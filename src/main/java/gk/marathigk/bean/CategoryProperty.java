@@ -15,15 +15,7 @@ public class CategoryProperty implements Serializable {
         return date;
     }
 
-    public void setDate(boolean date) {
-        this.date = date;
-    }
-
     public String getImageUrl() {
         return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 }

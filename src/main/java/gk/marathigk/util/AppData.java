@@ -5,9 +5,9 @@ import gk.marathigk.bean.CategoryProperty;
 import java.util.HashMap;
 
 /**
- * Process-wide data shared by the screens, filled by the launcher: per category id its
- * properties, its network-queue flag (false enables the id sync in CategoryActivity) and its
- * sub-category images.
+ * Process-wide data shared by the screens: per category id its properties and its network-queue
+ * flag (false enables the id sync in CategoryActivity), both filled by the launcher, and its
+ * sub-category images (none are set: the grid then shows each sub-category's own image).
  */
 public class AppData {
 
