@@ -140,20 +140,7 @@ public class MCQDbHelper extends SQLiteOpenHelper {
                     new String[]{String.valueOf(question.getId()), String.valueOf(mockTestId), String.valueOf(catId)});
             return false;
         }
-        ContentValues values = new ContentValues();
-        values.put(COLUMN_ID, question.getId());
-        values.put(COLUMN_MOCK_TEST_ID, mockTestId);
-        values.put(COLUMN_CAT_ID, catId);
-        values.put(COLUMN_SUB_CAT_ID, subCatId);
-        values.put(COLUMN_OPTION_QUESTION, question.getOptionQuestion());
-        values.put(COLUMN_OPTION_A, question.getOptionA());
-        values.put(COLUMN_OPTION_B, question.getOptionB());
-        values.put(COLUMN_OPTION_C, question.getOptionC());
-        values.put(COLUMN_OPTION_D, question.getOptionD());
-        values.put(COLUMN_OPTION_E, question.getOptionE());
-        values.put(COLUMN_OPTION_ANS, question.getOptionAns());
-        values.put(COLUMN_DIRECTION, question.getDirection());
-        values.put(COLUMN_DESCRIPTION, question.getDescription());
+        ContentValues values = questionValues(question, mockTestId, catId, subCatId);
         values.put(COLUMN_DATE, new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()));
         return db.insert(TABLE_BOOKMARK, null, values) != -1;
     }
@@ -173,6 +160,27 @@ public class MCQDbHelper extends SQLiteOpenHelper {
             }
         }
         return list;
+    }
+
+    /**
+     * The columns of one question row, shared by the mock test and bookmark tables.
+     */
+    private static ContentValues questionValues(MCQBaseMockTestBean question, int mockTestId, int catId, int subCatId) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_ID, question.getId());
+        values.put(COLUMN_MOCK_TEST_ID, mockTestId);
+        values.put(COLUMN_CAT_ID, catId);
+        values.put(COLUMN_SUB_CAT_ID, subCatId);
+        values.put(COLUMN_OPTION_QUESTION, question.getOptionQuestion());
+        values.put(COLUMN_OPTION_A, question.getOptionA());
+        values.put(COLUMN_OPTION_B, question.getOptionB());
+        values.put(COLUMN_OPTION_C, question.getOptionC());
+        values.put(COLUMN_OPTION_D, question.getOptionD());
+        values.put(COLUMN_OPTION_E, question.getOptionE());
+        values.put(COLUMN_OPTION_ANS, question.getOptionAns());
+        values.put(COLUMN_DIRECTION, question.getDirection());
+        values.put(COLUMN_DESCRIPTION, question.getDescription());
+        return values;
     }
 
     /**
@@ -206,21 +214,8 @@ public class MCQDbHelper extends SQLiteOpenHelper {
         db.beginTransaction();
         try {
             for (MCQBaseMockTestBean question : questions) {
-                ContentValues values = new ContentValues();
-                values.put(COLUMN_ID, question.getId());
-                values.put(COLUMN_MOCK_TEST_ID, mockTestId);
-                values.put(COLUMN_CAT_ID, catId);
-                values.put(COLUMN_SUB_CAT_ID, question.getSubCatId());
-                values.put(COLUMN_OPTION_QUESTION, question.getOptionQuestion());
-                values.put(COLUMN_OPTION_A, question.getOptionA());
-                values.put(COLUMN_OPTION_B, question.getOptionB());
-                values.put(COLUMN_OPTION_C, question.getOptionC());
-                values.put(COLUMN_OPTION_D, question.getOptionD());
-                values.put(COLUMN_OPTION_E, question.getOptionE());
-                values.put(COLUMN_OPTION_ANS, question.getOptionAns());
-                values.put(COLUMN_DIRECTION, question.getDirection());
-                values.put(COLUMN_DESCRIPTION, question.getDescription());
-                db.insertWithOnConflict(TABLE_MOCK_TEST, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                db.insertWithOnConflict(TABLE_MOCK_TEST, null,
+                        questionValues(question, mockTestId, catId, question.getSubCatId()), SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
         } finally {
