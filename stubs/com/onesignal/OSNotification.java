@@ -2,5 +2,6 @@
 package com.onesignal;
 
 public class OSNotification {
+    public int androidNotificationId;
     public OSNotificationPayload payload;
 }

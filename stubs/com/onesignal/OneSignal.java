@@ -67,10 +67,10 @@ public class OneSignal {
      * Delivers a notification as the push service does: the received handler first, then the
      * opened handler when the user opened it.
      */
-    public static void deliver(String notificationId, JSONObject data, boolean opened) {
+    public static void deliver(int androidNotificationId, JSONObject data, boolean opened) {
         OSNotification notification = new OSNotification();
         notification.payload = new OSNotificationPayload();
-        notification.payload.notificationID = notificationId;
+        notification.androidNotificationId = androidNotificationId;
         notification.payload.additionalData = data;
         if (notificationReceivedHandler != null) {
             notificationReceivedHandler.notificationReceived(notification);

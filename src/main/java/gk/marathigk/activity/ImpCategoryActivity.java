@@ -78,16 +78,20 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
             }.getType(), new NetworkUtil.OnNetworkCall<List<ArticleModel>>() {
                 @Override
                 public void onFailure() {
+                    swipeRefreshLayout.setRefreshing(false);
                     if (list == null || list.size() <= 0) showNoData();
                 }
 
                 @Override
                 public void onResponse(List<ArticleModel> listBeen) {
                     if (listBeen != null && listBeen.size() > 0) requestDataFromDB(listBeen, isRefresh);
-                    else if (list == null || list.size() <= 0) showNoData();
+                    else onFailure();
                 }
             });
-        } else if (list == null || list.size() <= 0) showNoData();
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
+            if (list == null || list.size() <= 0) showNoData();
+        }
     }
 
     @Override
@@ -171,6 +175,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (list != null && list.size() > 0) showData();
                 else if (isBookmark) showNoData();
                 if (isFirst && !isBookmark)fetchData(true);

@@ -30,7 +30,7 @@ public class AppNotificationOpenedHandler implements OneSignal.NotificationOpene
     @Override
     public void notificationOpened(OSNotificationOpenResult result) {
         OSNotificationPayload payload = result.notification.payload;
-        if (payload.additionalData == null || !AppNotificationReceivedHandler.takeValid(payload.notificationID)) {
+        if (payload.additionalData == null || !AppNotificationReceivedHandler.takeValid(String.valueOf(result.notification.androidNotificationId))) {
             return;
         }
         OneSignalModel model = ConfigManager.getGson().fromJson(payload.additionalData.toString(), OneSignalModel.class);

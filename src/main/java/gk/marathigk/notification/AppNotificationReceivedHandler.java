@@ -22,7 +22,7 @@ public class AppNotificationReceivedHandler implements OneSignal.NotificationRec
 
     @Override
     public void notificationReceived(OSNotification notification) {
-        String id = notification.payload.notificationID;
+        String id = String.valueOf(notification.androidNotificationId);
         if (AppApplication.getInstance().isNotificationValid(id)) {
             validIds.add(id);
         }

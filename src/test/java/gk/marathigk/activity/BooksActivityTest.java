@@ -117,6 +117,7 @@ public class BooksActivityTest {
     public void subjectsAreFetchedStoredListedAndSearched() throws Exception {
         SubjectListActivity activity = openSubjects();
         assertEquals("Geography", title(activity, 1));
+        assertEquals(list(activity).getWidth(), row(activity, 1).getWidth());
         assertEquals(2, (int) TestApp.onWorker(
                 () -> AppApplication.getInstance().getAppDatabase().subjectModelDao().fetchQuoteData(201).size()));
         Toolbar toolbar = activity.findViewById(androidx.appcompat.R.id.action_bar);
@@ -131,6 +132,7 @@ public class BooksActivityTest {
         ActivityController<BooksActivity> books = openHistory();
         assertEquals("History", books.get().getSupportActionBar().getTitle());
         assertEquals("History part 1", title(books.get(), 0));
+        assertEquals(list(books.get()).getWidth(), row(books.get(), 0).getWidth());
         assertNull(row(books.get(), 2).findViewById(R.id.tv_title));
         assertEquals("History part 3", title(books.get(), 3));
         downloadFirstBook(books);

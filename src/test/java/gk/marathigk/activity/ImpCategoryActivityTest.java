@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import gk.marathigk.AppApplication;
 import gk.marathigk.R;
@@ -129,7 +130,9 @@ public class ImpCategoryActivityTest {
         row(activity, 1).findViewById(R.id.tv_imp_fav).performClick();
         assertTrue(row(activity, 1).findViewById(R.id.tv_imp_fav).isSelected());
         waitFor(() -> db(() -> DBManager.getArticle(5021)).isFav());
-        // Pull to refresh; done when the list is shown again from the database.
+        // Pull to refresh; done, with the circle stopped, when the list is shown again from the database.
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
         boolean[] shown = {false};
         ((RecyclerView) activity.findViewById(R.id.itemsRecyclerView)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -139,6 +142,7 @@ public class ImpCategoryActivityTest {
         });
         activity.onRefresh();
         waitFor(() -> shown[0]);
+        assertFalse(swipe.isRefreshing());
         assertEquals(21, count(activity));
         assertTrue(row(activity, 1).findViewById(R.id.tv_imp_fav).isSelected());
         assertFalse(row(activity, 0).findViewById(R.id.tv_imp_fav).isSelected());

@@ -50,7 +50,7 @@ public class NotificationTest {
     }
 
     /** Delivers an opened notification and returns the Intent it started, or null. */
-    private static Intent open(String id, String data) throws Exception {
+    private static Intent open(int id, String data) throws Exception {
         OneSignal.deliver(id, new JSONObject(data), true);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -92,14 +92,14 @@ public class NotificationTest {
             DBManager.insertArticle(rows, 102, false, false);
             return null;
         });
-        Intent intent = open("11", "{\"Category\":102,\"data\":2002,\"title\":\"Maharashtra\"}");
+        Intent intent = open(11, "{\"Category\":102,\"data\":2002,\"title\":\"Maharashtra\"}");
         assertEquals(1, intent.getIntExtra("position", 0));
         assertEquals("Capital of Maharashtra", articleTitle(categoryArticle(intent, 102, 2002)));
     }
 
     @Test
     public void articleNotStoredIsDownloadedFromTheServer() throws Exception {
-        Intent article = categoryArticle(open("12", "{\"Category\":102,\"data\":2003}"), 102, 2003);
+        Intent article = categoryArticle(open(12, "{\"Category\":102,\"data\":2003}"), 102, 2003);
         assertNull(stored(2003));
         assertEquals("Longest river of India", articleTitle(article));
         assertEquals("Longest river of India", stored(2003).getTitle());
@@ -107,7 +107,7 @@ public class NotificationTest {
 
     @Test
     public void importantUpdateOpensItsListThenTheArticle() throws Exception {
-        Intent intent = open("13", "{\"Category\":1626,\"data\":5003}");
+        Intent intent = open(13, "{\"Category\":1626,\"data\":5003}");
         assertStarts(ImpCategoryActivity.class, intent);
         assertTrue(intent.getBooleanExtra("Category", false));
         Robolectric.buildActivity(ImpCategoryActivity.class, intent).setup();
@@ -117,12 +117,12 @@ public class NotificationTest {
 
     @Test
     public void linksOpenInTheBrowserScreenOrOutside() throws Exception {
-        Intent intent = open("14", "{\"web_url\":\"http://127.0.0.1/page\",\"title\":\"Page\"}");
+        Intent intent = open(14, "{\"web_url\":\"http://127.0.0.1/page\",\"title\":\"Page\"}");
         assertStarts(BrowserActivity.class, intent);
         assertEquals("http://127.0.0.1/page", intent.getStringExtra("data"));
         assertEquals("Page", intent.getStringExtra("Title"));
 
-        assertNull(open("15", "{\"web_outer_url\":\"http://127.0.0.1/out\"}"));
+        assertNull(open(15, "{\"web_outer_url\":\"http://127.0.0.1/out\"}"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
@@ -131,9 +131,9 @@ public class NotificationTest {
 
     @Test
     public void sameNotificationIdIsLetThroughOnce() throws Exception {
-        assertStarts(CategoryActivity.class, open("16", "{\"Category\":102,\"data\":2001}"));
-        assertNull(open("16", "{\"Category\":102,\"data\":2001}"));
-        assertStarts(CategoryActivity.class, open("17", "{\"Category\":102,\"data\":2001}"));
+        assertStarts(CategoryActivity.class, open(16, "{\"Category\":102,\"data\":2001}"));
+        assertNull(open(16, "{\"Category\":102,\"data\":2001}"));
+        assertStarts(CategoryActivity.class, open(17, "{\"Category\":102,\"data\":2001}"));
     }
 
     @Test
