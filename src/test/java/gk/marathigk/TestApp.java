@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.widget.ListView;
 
+import com.helper.task.TaskRunner;
+
 import contentserver.ContentServer;
 
 import gk.marathigk.activity.MainActivity;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +56,24 @@ public final class TestApp {
     /** Runs call on a worker thread, as Room refuses the main thread. */
     public static <T> T onWorker(Callable<T> call) throws Exception {
         return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** Holds the app's task runner (one thread, work in order): work given meanwhile waits until release. */
+    public static CountDownLatch holdRunner() {
+        CountDownLatch gate = new CountDownLatch(1);
+        TaskRunner.getInstance().executeAsync(() -> gate.await(30, TimeUnit.SECONDS));
+        return gate;
+    }
+
+    /** Lets the runner go and waits until it has done the work given so far, with the main looper held. */
+    public static void releaseRunner(CountDownLatch gate) throws Exception {
+        gate.countDown();
+        CountDownLatch done = new CountDownLatch(1);
+        TaskRunner.getInstance().executeAsync(() -> {
+            done.countDown();
+            return null;
+        });
+        assertTrue(done.await(30, TimeUnit.SECONDS));
     }
 
     /** Starts the launcher, taps its entry of R.array.home_entries at index entry and returns the Intent it sends. */

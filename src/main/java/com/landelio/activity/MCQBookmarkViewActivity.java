@@ -423,7 +423,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
                             .removePadding(direction)));
 
             if (MCQUtil.isDayMode()) {
-                String dirBackgroundColor = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.mcq_test_direction_background_color));
+                String dirBackgroundColor = String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(this, R.color.mcq_test_direction_background_color));
                 setDataWebView(wvDir, direction, textColor, dirBackgroundColor);
             } else {
                 setDataWebView(wvDir, direction, textColor, bgColor);

@@ -364,10 +364,12 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
     /**
      * One-shot measurement: the direction WebView is made visible so the next layout pass measures
      * it, then it is hidden again. Its height is kept as a minimum height so later expanding does
-     * not start from zero. The listener removes itself, so each loadData adds exactly one. With a
-     * measured height of 0 the collapsed/expanded state is left untouched.
+     * not start from zero; the last direction's minimum is cleared first, so a shorter one
+     * measures its own height. The listener removes itself, so each loadData adds exactly one.
+     * With a measured height of 0 the collapsed/expanded state is left untouched.
      */
     private void handleDirectionVisibility() {
+        wvDir.setMinimumHeight(0);
         wvDir.setVisibility(View.VISIBLE);
         wvDir.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

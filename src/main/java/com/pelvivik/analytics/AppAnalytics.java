@@ -13,8 +13,8 @@ public class AppAnalytics extends AnalyticsUtil {
 
     /**
      * Writes into the static bundle shared by every caller, and overwrites any earlier value under
-     * the same key. The event methods below build a local bundle of the same name that hides this
-     * field, so pushed tags never reach their events.
+     * the same key. Each event method below starts its own bundle as a copy of this one, so pushed
+     * tags go with every event sent after them.
      */
     public static void pushTags(String key, String value) {
         bundle.putString(key, value);
@@ -55,7 +55,7 @@ public class AppAnalytics extends AnalyticsUtil {
     public void onHomePageCategoryClick(String categoryId, String categoryName) {
         // A null argument is left out of the bundle rather than stored, so the event can arrive
         // with fewer parameters. Every event method below follows this pattern.
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(AppAnalytics.bundle);
         if (categoryId != null) {
             bundle.putString("category_id", categoryId);
         }
@@ -70,7 +70,7 @@ public class AppAnalytics extends AnalyticsUtil {
     }
 
     public void onSubjectSearchClicked(String subjectId) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(AppAnalytics.bundle);
         if (subjectId != null) {
             bundle.putString("subject_id", subjectId);
         }
@@ -78,7 +78,7 @@ public class AppAnalytics extends AnalyticsUtil {
     }
 
     public void onUpdatePageArticleClick(String articleId, String articleTitle) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(AppAnalytics.bundle);
         if (articleId != null) {
             bundle.putString("article_id", articleId);
         }
@@ -89,7 +89,7 @@ public class AppAnalytics extends AnalyticsUtil {
     }
 
     public void onChapterClicked(String chapterId, String chapterName) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(AppAnalytics.bundle);
         if (chapterId != null) {
             bundle.putString("chapter_id", chapterId);
         }
@@ -104,7 +104,7 @@ public class AppAnalytics extends AnalyticsUtil {
     }
 
     public void onChapterButtonClicked(@AnalyticsKeys.ViewType String type) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(AppAnalytics.bundle);
         if (type != null) {
             bundle.putString("type", type);
         }
@@ -112,7 +112,7 @@ public class AppAnalytics extends AnalyticsUtil {
     }
 
     public void onSubjectClicked(String subjectId, String subjectName) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(AppAnalytics.bundle);
         if (subjectId != null) {
             bundle.putString("subject_id", subjectId);
         }
@@ -126,7 +126,7 @@ public class AppAnalytics extends AnalyticsUtil {
     }
 
     public void onClassLangTabClick(String categoryName, String tabsTitle) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(AppAnalytics.bundle);
         if (categoryName != null) {
             bundle.putString("category_name", categoryName);
         }
@@ -140,7 +140,7 @@ public class AppAnalytics extends AnalyticsUtil {
     }
 
     public void onClassItemClick(String categoryName, String tabsTitle, String classId, String className) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(AppAnalytics.bundle);
         if (categoryName != null) {
             bundle.putString("category_name", categoryName);
         }
@@ -160,7 +160,7 @@ public class AppAnalytics extends AnalyticsUtil {
     }
 
     public void onPDFDownloadClick(String pdfTitle) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(AppAnalytics.bundle);
         if (pdfTitle != null) {
             bundle.putString("pdf_title", pdfTitle);
         }

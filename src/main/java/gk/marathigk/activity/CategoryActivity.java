@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -462,6 +463,17 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements ViewP
         @Override
         public int getCount() {
             return mFragmentList.size();
+        }
+
+        /**
+         * After a restore the pager shows the fragments the manager kept, not the new ones from
+         * addFrag, so the list takes the one shown and getItem returns it.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         public void addFrag(Fragment fragment, String title) {

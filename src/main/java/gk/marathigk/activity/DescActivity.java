@@ -88,7 +88,7 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
                 onBackPressed();
                 return true;
             case R.id.action_fav:
-               updateFavStatus();
+               if (beanArrayList.size() > position) updateFavStatus();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -301,7 +301,7 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
                 intent.putExtra("_Click_Article", beanArrayList.get(position).getTitle());
             } else {
                 String[] urlData = url.split("/");
-                openPDF(AppPreferences.getPdfPathUrl(this)+"/"+urlData[1], beanArrayList.get(position), urlData[1], title);
+                openPDF(AppPreferences.getPdfPathUrl(this)+"/"+urlData[urlData.length - 1], beanArrayList.get(position), urlData[urlData.length - 1], title);
             }
         }
         if (intent != null) startActivity(intent);

@@ -79,6 +79,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
                 @Override
                 public void onFailure() {
                     swipeRefreshLayout.setRefreshing(false);
+                    viewLoadMore.setVisibility(View.GONE);
                     if (list == null || list.size() <= 0) showNoData();
                 }
 
@@ -90,6 +91,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
             });
         } else {
             swipeRefreshLayout.setRefreshing(false);
+            viewLoadMore.setVisibility(View.GONE);
             if (list == null || list.size() <= 0) showNoData();
         }
     }
@@ -164,17 +166,23 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
     }
 
     private void requestDataFromDB(List<ArticleModel> listBeen, boolean isRefresh) {
+        // Rows are read into their own list and reach the adapter's list on the main thread.
+        final List<ArticleModel> rows = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 if (listBeen != null && listBeen.size() > 0)
                     DBManager.insertArticle(listBeen, catId, false,isRefresh);
-                DBManager.fetchImpCatData(list, query);
+                DBManager.fetchImpCatData(rows, query);
                 return null;
             }
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
+                if (rows.size() > 0) {
+                    list.clear();
+                    list.addAll(rows);
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 if (list != null && list.size() > 0) showData();
                 else if (isBookmark) showNoData();

@@ -209,12 +209,10 @@ public final class CategoryModelDAO_Impl implements CategoryModelDAO {
     // LIMIT only pick a single row.
     final String _sql = "SELECT category_id FROM category_list where parent_id=? AND category_id=? order by category_id desc LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    // The first placeholder tests parent_id but receives category_id, and the second tests
-    // category_id but receives parent_id.
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, category_id);
-    _argIndex = 2;
     _statement.bindLong(_argIndex, parent_id);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, category_id);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -344,7 +344,7 @@ public class DBManager extends DBBaseClass {
             // Passed without the title filter, so this text is the whole WHERE clause including
             // ordering and limit.
             String sql = query +
-                    DBBaseClass.COLUMN_TITLE + " is null or " + DBBaseClass.COLUMN_TITLE + " = '' order by " +
+                    "(" + DBBaseClass.COLUMN_TITLE + " is null or " + DBBaseClass.COLUMN_TITLE + " = '') order by " +
                     DBBaseClass.COLUMN_ID + " DESC LIMIT 50";
             homeArticleList = getHomeArticleList(sql, false);
             if (homeArticleList != null && homeArticleList.size() > 0) {
@@ -668,7 +668,7 @@ public class DBManager extends DBBaseClass {
         if (categoryList != null) {
             try {
                 for (CategoryModel categoryModel : categoryList) {
-                    if (AppApplication.getInstance().getAppDatabase().categoryModelDAO().fetchMaxCategoryId(categoryModel.getParentId(), categoryModel.getCategoryId()) == null) {
+                    if (AppApplication.getInstance().getAppDatabase().categoryModelDAO().fetchMaxCategoryId(categoryModel.getCategoryId(), categoryModel.getParentId()) == null) {
                         AppApplication.getInstance().getAppDatabase().categoryModelDAO().insertOnlySingleRecord(categoryModel);
                     }
                 }

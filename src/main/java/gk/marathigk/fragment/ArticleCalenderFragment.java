@@ -210,18 +210,15 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
     }
 
     /**
-     * Reads local rows for mDate off the main thread, then fills the list. Only the first pass for
-     * a date also asks the server.
+     * Reads local rows for mDate off the main thread, then fills the list on the main thread. Only
+     * the first pass for a date also asks the server.
      */
     private void loadData() {
-        TaskRunner.getInstance().executeAsync(() -> {
-            ArrayList<ArticleModel> listTemp = DBManager.fetchHomeDataByDate(getServerFormattedDate(mDate), query, isTypePdf);
+        TaskRunner.getInstance().executeAsync(() -> DBManager.fetchHomeDataByDate(getServerFormattedDate(mDate), query, isTypePdf), listTemp -> {
             homeBeen.clear();
-            if (listTemp.size() > 0) {
+            if (listTemp != null && listTemp.size() > 0) {
                 homeBeen.addAll(listTemp);
             }
-            return null;
-        }, aVoid -> {
             setupViewPager();
             // insert Data into Sqlite
             if (isFirstHit) {
@@ -319,6 +316,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
         private List<ArticleModel> articles;
         private boolean isDelete;
         boolean isUpdateList = false;
+        private ArrayList<ArticleModel> list;
 
         private DataInsert(List<ArticleModel> articles, boolean isDelete) {
             this.articles = articles;
@@ -332,22 +330,22 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
                 public Boolean call() throws Exception {
                     String serverFormattedDate = getServerFormattedDate(mDate);
                     DBManager.insertArticle(articles, getCatId(), isTypePdf, isDelete);
-                    final ArrayList<ArticleModel> list = DBManager.fetchHomeDataByDate(serverFormattedDate, query, isTypePdf);
-                    // An empty re-read leaves homeBeen unchanged but still marks the list for
-                    // update, so onComplete can show the empty state.
-                    if (list.size() + 1 != homeBeen.size()) {
+                    list = DBManager.fetchHomeDataByDate(serverFormattedDate, query, isTypePdf);
+                    return isUpdateList;
+                }
+            }, new TaskRunner.Callback<Boolean>() {
+                @Override
+                public void onComplete(Boolean result) {
+                    // Runs on the main thread, where the adapter reads homeBeen. An empty re-read
+                    // leaves homeBeen unchanged but still marks the list for update, so the empty
+                    // state can show.
+                    if (list != null && list.size() != homeBeen.size()) {
                         if (list.size() > 0) {
                             homeBeen.clear();
                             homeBeen.addAll(list);
                         }
                         isUpdateList = true;
                     }
-
-                    return isUpdateList;
-                }
-            }, new TaskRunner.Callback<Boolean>() {
-                @Override
-                public void onComplete(Boolean result) {
 
                     if (isUpdateList) {
                         if (homeBeen.size() > 0) {

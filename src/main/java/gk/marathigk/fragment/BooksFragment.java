@@ -194,13 +194,14 @@ public class BooksFragment extends Fragment implements SubjectsAdapter.OnCustomC
     }
 
     public void fetchDataFromDB() {
+        final ArrayList<BooksModel> list = new ArrayList<>(beanArrayList);
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                // Runs off the main thread and refills beanArrayList in place. The adapter holds
-                // this same list, so it is only told to redraw in onComplete. The result decides
-                // whether the downloaded-only toggle is allowed.
-                isDownloadedFileExists = DBManager.fetchBooksPdfNamesWithStatus(beanArrayList, subjectId, isDownloadedShow, isReadPermission());
+                // Runs off the main thread and refills a copy of beanArrayList. The adapter holds
+                // beanArrayList, so it takes the copy and is told to redraw in onComplete. The
+                // result decides whether the downloaded-only toggle is allowed.
+                isDownloadedFileExists = DBManager.fetchBooksPdfNamesWithStatus(list, subjectId, isDownloadedShow, isReadPermission());
                 return null;
             }
         }, new TaskRunner.Callback<Void>() {
@@ -208,6 +209,8 @@ public class BooksFragment extends Fragment implements SubjectsAdapter.OnCustomC
             public void onComplete(Void result) {
                 // The callback can arrive after the fragment is detached or its view is gone.
                 if (view != null && activity != null && isAdded()) {
+                    beanArrayList.clear();
+                    beanArrayList.addAll(list);
                     if (beanArrayList.size() > 0) {
                         if (recyclerView != null)
                             recyclerView.setVisibility(View.VISIBLE);

@@ -221,12 +221,12 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                     public void onComplete(String url) {
 
                         if (!SupportUtil.isEmptyOrNull(url)) {
-                            // Only the second segment of the stored path is used as the file name.
+                            // Only the last segment of the stored path is used as the file name.
                             // For "x/file.pdf", the URL becomes the PDF base path + article id +
-                            // "/file.pdf". A path with no "/" has no second segment.
+                            // "/file.pdf".
                             String[] url_name = url.split("/");
-                            url = AppPreferences.getPdfPathUrl(activity)+homeBeen.get(position).getId()+"/"+url_name[1];
-                            openPDF(url,homeBeen.get(position),url_name[1]);
+                            url = AppPreferences.getPdfPathUrl(activity)+homeBeen.get(position).getId()+"/"+url_name[url_name.length - 1];
+                            openPDF(url,homeBeen.get(position),url_name[url_name.length - 1]);
 
                         } else {
                             SupportUtil.showToastCentre(activity, "Error, Please click on other PDF.");
@@ -532,13 +532,15 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
         }
 
         public void execute() {
+            final ArrayList<ArticleModel> rows = new ArrayList<>();
             TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     // Insert, reload and id lookup run in order on the worker thread, so
-                    // lastIdOfList and ids reflect the rows just stored.
+                    // lastIdOfList and ids reflect the rows just stored. The rows reach the
+                    // adapter's list on the main thread.
                     DBManager.insertArticle(idBeen, catId, isTypePdf,isDelete);
-                    lastIdOfList = DBManager.fetchHomeData(homeBeen, query,isTypePdf);
+                    lastIdOfList = DBManager.fetchHomeData(rows, query,isTypePdf);
                     getMoreIds();
 
                     return null;
@@ -546,6 +548,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
             }, new TaskRunner.Callback<Void>() {
                 @Override
                 public void onComplete(Void object) {
+                    showRows(rows);
                     // The server sent rows, yet the reloaded list is still empty, for example when
                     // the query filters them out. The next page is requested right away instead of
                     // showing "No data".
@@ -556,6 +559,19 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * Puts rows read on the worker into the adapter's list, on the main thread; no rows leave the
+     * list as it was.
+     */
+    private void showRows(ArrayList<ArticleModel> rows) {
+        if (rows.size() > 0) {
+            homeBeen.clear();
+            homeBeen.addAll(rows);
+            if (mAdapter != null)
+                mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -577,10 +593,11 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
 
     class DataFromDB {
         public void execute() {
+            final ArrayList<ArticleModel> rows = new ArrayList<>();
             TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    lastIdOfList = DBManager.fetchHomeData(homeBeen, query,isTypePdf);
+                    lastIdOfList = DBManager.fetchHomeData(rows, query,isTypePdf);
                     // The first non-favourite, non-notification load shows local rows and then
                     // refreshes from the server. Every other load only looks up pending ids
                     // locally.
@@ -591,6 +608,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
             }, new TaskRunner.Callback<Void>() {
                 @Override
                 public void onComplete(Void object) {
+                    showRows(rows);
                     handleData();
                     // This is checked after handleData, so local rows appear before the network
                     // reply.
@@ -622,9 +640,12 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
 
     @Override
     public void onRefresh() {
-        // Swipe refresh fetches from the server only on non-favourite, non-notification lists.
+        // Swipe refresh fetches from the server only on non-favourite, non-notification lists;
+        // elsewhere the circle stops at once.
         if (isNotFavTab && !isNotification)
             fetchLatestData(true);
+        else if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
     }
     int positionLast;
     String urllast;

@@ -45,11 +45,6 @@ public class SubjectListFragment extends Fragment implements SupportUtil.OnCusto
     private String title;
     private ArrayList<BooksModel> beanArrayList = new ArrayList<>();
     /**
-     * Staging buffer. It is filled on the background thread, then copied into beanArrayList on the
-     * main thread and cleared, so the adapter's list is never touched off the main thread.
-     */
-    private ArrayList<BooksModel> duplicatebeanArrayList = new ArrayList<>();
-    /**
      * While true, an empty result does not show the no-data view, because a network load may still
      * be pending.
      */
@@ -100,6 +95,10 @@ public class SubjectListFragment extends Fragment implements SupportUtil.OnCusto
     }
 
     public void fetchDataFromDB() {
+        // Staging buffer of this read alone. It is filled on the background thread, then copied
+        // into beanArrayList on the main thread, so the adapter's list is never touched off the
+        // main thread.
+        final ArrayList<BooksModel> duplicatebeanArrayList = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -220,7 +219,7 @@ public class SubjectListFragment extends Fragment implements SupportUtil.OnCusto
         isFirstHit = false;
         if (success) {
             fetchDataFromDB();
-        } else if (duplicatebeanArrayList.size() == 0) {
+        } else if (beanArrayList.size() == 0) {
             SupportUtil.showNoData(llNoData, 0);
         } else {
             llNoData.setVisibility(View.GONE);

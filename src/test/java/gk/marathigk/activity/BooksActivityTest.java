@@ -28,9 +28,11 @@ import com.pelvivik.util.PDFFileUtil;
 import gk.marathigk.AppApplication;
 import gk.marathigk.R;
 import gk.marathigk.TestApp;
+import gk.marathigk.fragment.SubjectListFragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +120,9 @@ public class BooksActivityTest {
         SubjectListActivity activity = openSubjects();
         assertEquals("Geography", title(activity, 1));
         assertEquals(list(activity).getWidth(), row(activity, 1).getWidth());
+        // A failed refresh leaves the listed subjects without the no-data view.
+        ((SubjectListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).onCustomResponse(false);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(2, (int) TestApp.onWorker(
                 () -> AppApplication.getInstance().getAppDatabase().subjectModelDao().fetchQuoteData(201).size()));
         Toolbar toolbar = activity.findViewById(androidx.appcompat.R.id.action_bar);
@@ -150,13 +155,24 @@ public class BooksActivityTest {
         assertEquals("Download files not found.", ShadowToast.getTextOfLatestToast());
         assertEquals(4, list(books.get()).getAdapter().getItemCount());
         downloadFirstBook(books);
+        // The books read reach the list through the main thread.
+        CountDownLatch gate = TestApp.holdRunner();
         shadowOf(books.get()).clickMenuItem(R.id.action_downloaded_check);
+        TestApp.releaseRunner(gate);
+        assertEquals(4, list(books.get()).getAdapter().getItemCount());
         waitFor(() -> list(books.get()).getAdapter().getItemCount() == 1);
         assertEquals("History part 1", title(books.get(), 0));
         // The subjects list narrows to the subject of that book too. Offline, the stored subjects
         // show with no network refresh that would race the toggle.
         shadowOf((ConnectivityManager) books.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SubjectListActivity subjects = openSubjects();
+        // Two quick taps: the second read's subjects stay listed.
+        gate = TestApp.holdRunner();
+        shadowOf(subjects).clickMenuItem(R.id.action_downloaded_check);
+        shadowOf(subjects).clickMenuItem(R.id.action_downloaded_check);
+        TestApp.releaseRunner(gate);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, list(subjects).getAdapter().getItemCount());
         shadowOf(subjects).clickMenuItem(R.id.action_downloaded_check);
         waitFor(() -> list(subjects).getAdapter().getItemCount() == 1);
         assertEquals("History", title(subjects, 0));

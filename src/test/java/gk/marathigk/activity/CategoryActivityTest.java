@@ -19,7 +19,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
 
 import com.pelvivik.activity.PDFDownloadActivity;
 
@@ -28,6 +31,7 @@ import gk.marathigk.TestApp;
 import gk.marathigk.adapter.HomeAdapter;
 import gk.marathigk.bean.ArticleModel;
 import gk.marathigk.database.DBManager;
+import gk.marathigk.fragment.ArticleCalenderFragment;
 import gk.marathigk.util.AppData;
 
 import java.lang.reflect.Field;
@@ -35,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -42,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The category screens as the launcher opens them, on the content server stand-in. */
@@ -90,6 +96,15 @@ public class CategoryActivityTest {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
+    /** Stores an article of category catId as a fetched page does. */
+    private static void store(String json, int catId, boolean pdf) throws Exception {
+        List<ArticleModel> rows = Arrays.asList(new Gson().fromJson(json, ArticleModel.class));
+        TestApp.onWorker(() -> {
+            DBManager.insertArticle(rows, catId, pdf, false);
+            return null;
+        });
+    }
+
     @Test
     public void latestFillsFromServerAndKeepsRows() throws Exception {
         Intent intent = fromLauncher(0);
@@ -110,6 +125,20 @@ public class CategoryActivityTest {
         assertEquals(DescActivity.class.getName(), desc.getComponent().getClassName());
         assertEquals(1024, desc.getIntExtra("data", 0));
         assertEquals("cat_id=101", desc.getStringExtra("query"));
+    }
+
+    @Test
+    public void resumeShowsNewRowsThroughTheMainThread() throws Exception {
+        ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, fromLauncher(0)).setup();
+        waitFor(() -> count(tab(controller.get(), 0)) == 21);
+        RecyclerView latest = tab(controller.get(), 0);
+        store("{\"id\":1030,\"cat_id\":1011,\"title\":\"National news 30\",\"date\":\"2024-03-30 09:00:00\"}", 101, false);
+        CountDownLatch gate = TestApp.holdRunner();
+        controller.pause().resume();
+        TestApp.releaseRunner(gate);
+        assertEquals(21, count(latest));
+        waitFor(() -> count(latest) == 22);
+        assertEquals("National news 30", text(latest, 0, R.id.tv_title));
     }
 
     @Test
@@ -140,9 +169,13 @@ public class CategoryActivityTest {
 
     @Test
     public void favouriteToggledInLatestShowsInFavTab() throws Exception {
-        CategoryActivity activity = open(fromLauncher(0), 21);
-        row(tab(activity, 0), 1).findViewById(R.id.iv_fav).performClick();
+        ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, fromLauncher(0)).setup();
+        waitFor(() -> count(tab(controller.get(), 0)) == 21);
+        row(tab(controller.get(), 0), 1).findViewById(R.id.iv_fav).performClick();
         waitFor(() -> stored(1024).isFav());
+        // Turned, the screen shows the tabs it restored, and the Fav tab loads the one shown.
+        controller.recreate();
+        CategoryActivity activity = controller.get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
         RecyclerView fav = tab(activity, 2);
         waitFor(() -> count(fav) == 1);
@@ -210,11 +243,29 @@ public class CategoryActivityTest {
         pick(2024, Calendar.MARCH, 5);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("2024Mar05", intent.getStringExtra("date"));
-        ArticleCalenderActivity day = Robolectric.buildActivity(ArticleCalenderActivity.class, intent).setup().get();
+        ActivityController<ArticleCalenderActivity> dayController = Robolectric.buildActivity(ArticleCalenderActivity.class, intent).setup();
+        ArticleCalenderActivity day = dayController.get();
         RecyclerView list = day.findViewById(R.id.itemsRecyclerView);
         // Not on the first page: fetched for 20240305, listed by its stored date 05 Mar 2024.
         waitFor(() -> count(list) == 1);
         assertEquals("National news 5", text(list, 0, R.id.tv_title));
+
+        // A pull stores the date's rows and reads them again, and so does a resume: the rows
+        // read reach the list through the main thread.
+        store("{\"id\":1040,\"title\":\"Local news 40\",\"date\":\"2024-03-05 10:00:00\"}", 101, false);
+        SwipeRefreshLayout swipe = day.findViewById(R.id.swipeRefreshLayout);
+        CountDownLatch gate = TestApp.holdRunner();
+        ((ArticleCalenderFragment) day.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        TestApp.releaseRunner(gate);
+        assertEquals(1, count(list));
+        waitFor(() -> count(list) == 2);
+        store("{\"id\":1041,\"title\":\"Local news 41\",\"date\":\"2024-03-05 11:00:00\"}", 101, false);
+        gate = TestApp.holdRunner();
+        dayController.pause().resume();
+        TestApp.releaseRunner(gate);
+        assertEquals(2, count(list));
+        waitFor(() -> count(list) == 4);
 
         // The screen's own calendar opens on the date shown and lists another date.
         shadowOf(day).clickMenuItem(R.id.action_calender);
@@ -230,7 +281,8 @@ public class CategoryActivityTest {
         Intent intent = fromLauncher(3);
         assertEquals(PDFListActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("_Click_Article", false));
-        PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class, intent).setup().get();
+        ActivityController<PDFListActivity> controller = Robolectric.buildActivity(PDFListActivity.class, intent).setup();
+        PDFListActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.itemsRecyclerView);
         waitFor(() -> count(list) == 2);
         assertEquals("Talathi 2023 paper", text(list, 0, R.id.tv_title));
@@ -240,6 +292,14 @@ public class CategoryActivityTest {
         assertEquals(PDFDownloadActivity.class.getName(), download.getComponent().getClassName());
         assertEquals(TestApp.start() + "pdf/4002/paper-4002.pdf", download.getStringExtra(PDFDownloadActivity.EXTRA_URL));
         assertEquals("paper-4002.pdf", download.getStringExtra(PDFDownloadActivity.EXTRA_FILE_NAME));
+
+        // A paper stored with no file after its "/" still opens the download screen.
+        store("{\"id\":4003,\"title\":\"Gram Sevak paper\",\"date\":\"2024-01-07 12:00:00\",\"pdf\":\"\"}", 103, true);
+        controller.pause().resume();
+        waitFor(() -> count(list) == 4);
+        row(list, 0).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(PDFDownloadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pelvivik.activity.PDFDownloadActivity;
 
 import gk.marathigk.R;
 import gk.marathigk.TestApp;
@@ -198,6 +199,21 @@ public class DescActivityTest {
         assertEquals("Police recruitment 2024", title(activity));
         assertTrue(opensBrowser(activity, R.id.tv_apply_online, base + "jobs/3002"));
         assertFalse(opensBrowser(activity, R.id.tv_read_details, ""));
+
+        // A read-details link that is a whole address of a PDF downloads that PDF by its name.
+        List<ArticleModel> bank = new Gson().fromJson("[{\"id\":3003,\"title\":\"Bank recruitment 2024\",\"date\":\"2024-03-13 11:00:00\","
+                + "\"description\":\"<p>Clerks.</p>\",\"option_a\":\"" + base + "papers/bank-3003.pdf\"}]", new TypeToken<List<ArticleModel>>() {
+        }.getType());
+        TestApp.onWorker(() -> {
+            DBManager.insertArticle(bank, 182, false, false);
+            return null;
+        });
+        DescActivity bankPage = open(3003, 182, true);
+        bankPage.findViewById(R.id.tv_read_details).performClick();
+        Intent download = shadowOf(bankPage).getNextStartedActivity();
+        assertEquals(PDFDownloadActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals("bank-3003.pdf", download.getStringExtra(PDFDownloadActivity.EXTRA_FILE_NAME));
+        assertEquals(AppPreferences.getPdfPathUrl(bankPage) + "/bank-3003.pdf", download.getStringExtra(PDFDownloadActivity.EXTRA_URL));
     }
 
     /** The Intent CategoryActivity sends for a notification's article. */
@@ -218,5 +234,13 @@ public class DescActivityTest {
         assertEquals("Largest state of India", article(2001).getTitle());
 
         assertTrue(notification(9999).isFinishing());
+
+        // Opened from a list whose row is gone, the screen has no article: the favourite does nothing.
+        Intent intent = new Intent().setClassName("gk.marathigk", DescActivity.class.getName()).putExtra("data", 9998).putExtra("query", "id=9998");
+        DescActivity empty = Robolectric.buildActivity(DescActivity.class, intent).setup().get();
+        TestApp.releaseRunner(TestApp.holdRunner());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(((Toolbar) empty.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_fav, 0));
+        assertNull(article(9998));
     }
 }

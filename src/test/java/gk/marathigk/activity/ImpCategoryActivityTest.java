@@ -27,6 +27,7 @@ import gk.marathigk.database.DBManager;
 import gk.marathigk.util.AppPreferences;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,9 @@ public class ImpCategoryActivityTest {
         return (String) list.getItemAtPosition(main.getResources().getIntArray(R.array.main_cat_id).length);
     }
 
+    /** The screen open() opened. */
+    private static ActivityController<ImpCategoryActivity> shown;
+
     /** Opens the screen from the launcher's Important Updates entry (home_entries index 0). */
     private static ImpCategoryActivity open(int rows) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -67,7 +71,8 @@ public class ImpCategoryActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ImpCategoryActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1626, intent.getIntExtra("cat_id", 0));
-        ImpCategoryActivity activity = Robolectric.buildActivity(ImpCategoryActivity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(ImpCategoryActivity.class, intent).setup();
+        ImpCategoryActivity activity = shown.get();
         assertEquals("Important Updates", activity.getSupportActionBar().getTitle());
         waitFor(() -> count(activity) == rows);
         return activity;
@@ -118,6 +123,26 @@ public class ImpCategoryActivityTest {
         waitFor(() -> count(activity) == 23);
         assertEquals("Important update 22", title(activity, 0));
         assertEquals("Important update 1", title(activity, 22));
+        // At the new end the next page is empty: the load-more row goes, so a later end may load.
+        row(activity, 22);
+        waitFor(() -> activity.findViewById(R.id.ll_load_more).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void restartShowsNewRowsThroughTheMainThread() throws Exception {
+        ImpCategoryActivity activity = open(21);
+        ArticleModel update = new ArticleModel();
+        update.setId(5030);
+        update.setCatId(1626);
+        update.setTitle("Important update 30");
+        update.setDate("30 Mar 2024");
+        db(() -> AppApplication.getInstance().getAppDatabase().articleModelDAO().insertOnlySingleRecord(update));
+        CountDownLatch gate = TestApp.holdRunner();
+        shown.pause().stop().restart().start().resume();
+        TestApp.releaseRunner(gate);
+        assertEquals(21, count(activity));
+        waitFor(() -> count(activity) == 22);
+        assertEquals("Important update 30", title(activity, 0));
     }
 
     @Test

@@ -58,6 +58,9 @@ public class DBManagerTest {
         bg(() -> DBManager.insertArticleId(json("[{\"id\":5,\"cat_id\":1011},{\"id\":6,\"cat_id\":1012}]", ArticleModel.class), 101));
         assertArrayEquals(new String[]{"6", "5"}, bg(() -> DBManager.fetchLatestEmptyIds("cat_id=101")));
         assertNull(bg(() -> DBManager.fetchLatestEmptyIds("cat_id=102")));
+        // An empty title in another category stays out of this one's ids.
+        bg(() -> DBManager.insertArticle(json("[{\"id\":12,\"title\":\"\",\"date\":\"2024-03-05\"}]", ArticleModel.class), 102, false, false));
+        assertArrayEquals(new String[]{"6", "5"}, bg(() -> DBManager.fetchLatestEmptyIds("cat_id=101")));
 
         // Row 5 exists without a title, so it is updated in place and keeps its sub-category.
         bg(() -> DBManager.insertArticle(json("[{\"id\":5,\"cat_id\":9,\"title\":\"T5\",\"date\":\"2024-03-05 09:00:00\",\"description\":\"d5\"},"
@@ -143,6 +146,7 @@ public class DBManagerTest {
 
         List<CategoryModel> categories = bg(() -> DBManager.fetchCategoryData(101, new int[]{7}, 9));
         assertEquals(2, categories.size());
+        assertEquals(1011, (int) bg(() -> AppApplication.getInstance().getAppDatabase().categoryModelDAO().fetchMaxCategoryId(1011, 101)));
         assertEquals("National", categories.get(0).getCategoryName());
         assertEquals(7, categories.get(0).getCategoryImage());
         assertEquals(9, categories.get(1).getCategoryImage());
