@@ -316,7 +316,6 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
         private List<ArticleModel> articles;
         private boolean isDelete;
         boolean isUpdateList = false;
-        private ArrayList<ArticleModel> list;
 
         private DataInsert(List<ArticleModel> articles, boolean isDelete) {
             this.articles = articles;
@@ -325,17 +324,16 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
 
 
         public void execute() {
-            TaskRunner.getInstance().executeAsync(new Callable<Boolean>() {
+            TaskRunner.getInstance().executeAsync(new Callable<ArrayList<ArticleModel>>() {
                 @Override
-                public Boolean call() throws Exception {
+                public ArrayList<ArticleModel> call() throws Exception {
                     String serverFormattedDate = getServerFormattedDate(mDate);
                     DBManager.insertArticle(articles, getCatId(), isTypePdf, isDelete);
-                    list = DBManager.fetchHomeDataByDate(serverFormattedDate, query, isTypePdf);
-                    return isUpdateList;
+                    return DBManager.fetchHomeDataByDate(serverFormattedDate, query, isTypePdf);
                 }
-            }, new TaskRunner.Callback<Boolean>() {
+            }, new TaskRunner.Callback<ArrayList<ArticleModel>>() {
                 @Override
-                public void onComplete(Boolean result) {
+                public void onComplete(ArrayList<ArticleModel> list) {
                     // Runs on the main thread, where the adapter reads homeBeen. An empty re-read
                     // leaves homeBeen unchanged but still marks the list for update, so the empty
                     // state can show.

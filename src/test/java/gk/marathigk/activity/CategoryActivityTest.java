@@ -72,9 +72,13 @@ public class CategoryActivityTest {
     }
 
     private static CategoryActivity open(Intent intent, int rows) throws Exception {
-        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
-        waitFor(() -> count(tab(activity, 0)) == rows);
-        return activity;
+        return openController(intent, rows).get();
+    }
+
+    private static ActivityController<CategoryActivity> openController(Intent intent, int rows) throws Exception {
+        ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, intent).setup();
+        waitFor(() -> count(tab(controller.get(), 0)) == rows);
+        return controller;
     }
 
     private static RecyclerView tab(FragmentActivity activity, int position) {
@@ -129,8 +133,7 @@ public class CategoryActivityTest {
 
     @Test
     public void resumeShowsNewRowsThroughTheMainThread() throws Exception {
-        ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, fromLauncher(0)).setup();
-        waitFor(() -> count(tab(controller.get(), 0)) == 21);
+        ActivityController<CategoryActivity> controller = openController(fromLauncher(0), 21);
         RecyclerView latest = tab(controller.get(), 0);
         store("{\"id\":1030,\"cat_id\":1011,\"title\":\"National news 30\",\"date\":\"2024-03-30 09:00:00\"}", 101, false);
         CountDownLatch gate = TestApp.holdRunner();
@@ -169,8 +172,7 @@ public class CategoryActivityTest {
 
     @Test
     public void favouriteToggledInLatestShowsInFavTab() throws Exception {
-        ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, fromLauncher(0)).setup();
-        waitFor(() -> count(tab(controller.get(), 0)) == 21);
+        ActivityController<CategoryActivity> controller = openController(fromLauncher(0), 21);
         row(tab(controller.get(), 0), 1).findViewById(R.id.iv_fav).performClick();
         waitFor(() -> stored(1024).isFav());
         // Turned, the screen shows the tabs it restored, and the Fav tab loads the one shown.
