@@ -25,59 +25,39 @@ public class NetworkUtil {
         Map<String, String> params = new HashMap<>(2);
         params.put("id", catId + "");
         params.put("max_content_id", maxContentId + "");
-        ConfigManager.getInstance().getData(0, HOST, "get-previous-content-by-cat-id", params, new TypedNetworkCallbackA(type, callback));
+        ConfigManager.getInstance().getData(0, HOST, "get-previous-content-by-cat-id", params, new TypedNetworkCallback(type, callback));
     }
 
     public static <T> void getCatData(String packageName, int parentId, Type type, OnNetworkCall<T> callback) {
         Map<String, String> params = new HashMap<>(2);
         params.put("id", packageName);
         params.put("parent_id", parentId + "");
-        ConfigManager.getInstance().getData(0, HOST, "get-home-data", params, new TypedNetworkCallbackB(type, callback));
+        ConfigManager.getInstance().getData(0, HOST, "get-home-data", params, new TypedNetworkCallback(type, callback));
     }
 
     public static <T> void getArticle(String id, Type type, OnNetworkCall<T> callback) {
         Map<String, String> params = new HashMap<>(1);
         params.put("id", id);
-        ConfigManager.getInstance().getData(0, HOST, "get-content-by-id", params, new TypedNetworkCallbackC(type, callback));
+        ConfigManager.getInstance().getData(0, HOST, "get-content-by-id", params, new TypedNetworkCallback(type, callback));
     }
 
     public static <T> void getBooksPdfNames(int subjectId, int maxContentId, Type type, OnNetworkCall<T> callback) {
         Map<String, String> params = new HashMap<>(2);
         params.put("id", subjectId + "");
         params.put("max_content_id", maxContentId + "");
-        ConfigManager.getInstance().getData(0, HOST, "get-ncrt-content", params, new TypedNetworkCallbackD(type, callback));
+        ConfigManager.getInstance().getData(0, HOST, "get-ncrt-content", params, new TypedNetworkCallback(type, callback));
     }
 
     public static <T> void getSubjectTitles(int classId, Type type, OnNetworkCall<T> callback) {
         Map<String, String> params = new HashMap<>(1);
         params.put("id", classId + "");
-        ConfigManager.getInstance().getData(0, HOST, "get-sub-cats-titles-with-ids", params, new TypedNetworkCallbackE(type, callback));
+        ConfigManager.getInstance().getData(0, HOST, "get-sub-cats-titles-with-ids", params, new TypedNetworkCallback(type, callback));
     }
 
     public static <T> void getImpListIds(String packageName, Type type, OnNetworkCall<T> callback) {
         Map<String, String> params = new HashMap<>(1);
         params.put("id", packageName);
-        ConfigManager.getInstance().getData(0, HOST, "get-important-update-ids", params, new TypedNetworkCallbackA(type, callback));
-    }
-
-    static void handleTypedResponseA(Type type, OnNetworkCall callback, boolean success, String response) {
-        handleTypedResponse(type, callback, success, response);
-    }
-
-    static void handleTypedResponseB(Type type, OnNetworkCall callback, boolean success, String response) {
-        handleTypedResponse(type, callback, success, response);
-    }
-
-    static void handleTypedResponseC(Type type, OnNetworkCall callback, boolean success, String response) {
-        handleTypedResponse(type, callback, success, response);
-    }
-
-    static void handleTypedResponseD(Type type, OnNetworkCall callback, boolean success, String response) {
-        handleTypedResponse(type, callback, success, response);
-    }
-
-    static void handleTypedResponseE(Type type, OnNetworkCall callback, boolean success, String response) {
-        handleTypedResponse(type, callback, success, response);
+        ConfigManager.getInstance().getData(0, HOST, "get-important-update-ids", params, new TypedNetworkCallback(type, callback));
     }
 
     /**
@@ -85,7 +65,7 @@ public class NetworkUtil {
      * body (null for an empty one) goes to onResponse.
      */
     @SuppressWarnings("unchecked")
-    private static void handleTypedResponse(Type type, OnNetworkCall callback, boolean success, String response) {
+    static void handleTypedResponse(Type type, OnNetworkCall callback, boolean success, String response) {
         if (!success) {
             callback.onFailure();
             return;

@@ -87,7 +87,7 @@ public class NetworkUtilTest {
         }
 
         Result<List<ArticleModel>> bad = new Result<>();
-        NetworkUtil.handleTypedResponseB(ARTICLES, bad, true, "<html>not json</html>");
+        NetworkUtil.handleTypedResponse(ARTICLES, bad, true, "<html>not json</html>");
         assertEquals(Result.FAILED, bad.value);
     }
 }

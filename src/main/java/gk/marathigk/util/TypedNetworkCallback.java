@@ -6,19 +6,19 @@ import java.lang.reflect.Type;
 
 /**
  * Keeps the target Type with the callback and hands each completed request unchanged to
- * NetworkUtil.handleTypedResponseE.
+ * NetworkUtil.handleTypedResponse.
  */
-public final class TypedNetworkCallbackE implements ConfigManager.OnNetworkCall {
+public final class TypedNetworkCallback implements ConfigManager.OnNetworkCall {
     public final Type type;
     public final NetworkUtil.OnNetworkCall callback;
 
-    public TypedNetworkCallbackE(Type tQ, NetworkUtil.OnNetworkCall c) {
-        type = tQ;
-        callback = c;
+    public TypedNetworkCallback(Type type, NetworkUtil.OnNetworkCall callback) {
+        this.type = type;
+        this.callback = callback;
     }
 
     @Override
     public final void onComplete(boolean success, String response) {
-        NetworkUtil.handleTypedResponseE(type, callback, success, response);
+        NetworkUtil.handleTypedResponse(type, callback, success, response);
     }
 }
