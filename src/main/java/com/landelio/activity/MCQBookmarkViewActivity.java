@@ -2,6 +2,7 @@ package com.landelio.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -39,7 +40,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
     int colorGreen;
     int colorRed;
     RelativeLayout rlNativeAd;
-    private MCQTemplate mcqTheme;
+    private MCQTemplate mcqTemplate;
     private ArrayList<MCQBaseMockTestBean> questionList;
     private int currentPos;
     private String fontSizeQue = "large";
@@ -80,8 +81,8 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mcqTheme = MCQTemplate.get();
-        setContentView(mcqTheme.getActivityLayoutTestBookmark());
+        mcqTemplate = MCQTemplate.get();
+        setContentView(mcqTemplate.getActivityLayoutTestBookmark());
         context = this;
         initDataFromArgs();
         initUi();
@@ -92,41 +93,41 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
     private void changeLayoutColor(int pos, String result) {
         switch (result) {
             case "Correct":
-                mcqTheme.setBackgroundResource(linearLayouts[pos], new MCQTheme()
+                mcqTemplate.setBackgroundResource(linearLayouts[pos], new MCQTheme()
                         .setMockDefault(R.drawable.bg_mcq_correct).setMockDesignGk(R.drawable.bg_mcq_correct_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_correct_self_study));
-                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme()
+                mcqTemplate.setBackgroundResource(textViews[pos], new MCQTheme()
                         .setMockDefault(R.drawable.bg_mcq_circle_mcq_green).setMockDesignGk(R.drawable.bg_mcq_circle_mcq_green).setMockDesignSelfStudy(android.R.color.transparent));
 
-                mcqTheme.setTextColor(textViews[pos], new MCQTheme()
+                mcqTemplate.setTextColor(textViews[pos], new MCQTheme()
                         .setMockDefault(android.R.color.white).setMockDesignGk(android.R.color.white).setMockDesignSelfStudy(R.color.green_correct_answer)
                 );
-                updateOptionsColor(pos, MCQUtil.getColor(context, mcqTheme.getTestColorQue(R.color.green_correct_answer)));
+                updateOptionsColor(pos, MCQUtil.getColor(context, mcqTemplate.getTestColorQue(R.color.green_correct_answer)));
                 break;
 
             case "Incorrect":
-                mcqTheme.setBackgroundResource(linearLayouts[pos], new MCQTheme()
+                mcqTemplate.setBackgroundResource(linearLayouts[pos], new MCQTheme()
                         .setMockDefault(R.drawable.bg_mcq_wrong).setMockDesignGk(R.drawable.bg_mcq_wrong_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_wrong_self_study));
-                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme()
+                mcqTemplate.setBackgroundResource(textViews[pos], new MCQTheme()
                         .setMockDefault(R.drawable.bg_mcq_circle_mcq_red).setMockDesignGk(R.drawable.bg_mcq_circle_mcq_red).setMockDesignSelfStudy(android.R.color.transparent));
-                mcqTheme.setTextColor(textViews[pos], new MCQTheme()
+                mcqTemplate.setTextColor(textViews[pos], new MCQTheme()
                         .setMockDefault(android.R.color.white).setMockDesignGk(android.R.color.white).setMockDesignSelfStudy(R.color.wrong_red));
-                updateOptionsColor(pos, MCQUtil.getColor(context, mcqTheme.getTestColorQue(R.color.wrong_red)));
+                updateOptionsColor(pos, MCQUtil.getColor(context, mcqTemplate.getTestColorQue(R.color.wrong_red)));
                 break;
 
             case "Visited":
-                mcqTheme.setBackgroundResource(linearLayouts[pos], new MCQTheme()
+                mcqTemplate.setBackgroundResource(linearLayouts[pos], new MCQTheme()
                         .setMockDefault(R.drawable.bg_mcq_rounded_corner_grey)
                         .setMockDesignGk(R.drawable.bg_mcq_rounded_corner_grey_gk)
                         .setMockDesignSelfStudy(R.drawable.bg_mcq_rounded_corner_grey_self_study));
-                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme()
+                mcqTemplate.setBackgroundResource(textViews[pos], new MCQTheme()
                         .setMockDefault(R.drawable.bg_mcq_circle_white)
                         .setMockDesignGk(R.drawable.bg_mcq_circle_white_gk)
                         .setMockDesignSelfStudy(android.R.color.transparent));
                 textViews[pos].setTextColor(ContextCompat.getColor(context,
-                        mcqTheme.getTestColorQue(R.color.themeColorBlackWhite)));
+                        mcqTemplate.getTestColorQue(R.color.themeColorBlackWhite)));
                 break;
         }
-        webViews[pos].setBackgroundColor(0x00000000);
+        webViews[pos].setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void checkBookmarkStatus() {
@@ -137,8 +138,8 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
                 currentQue.getCatId(),
                 new MCQCallback<Boolean>() {
                     @Override
-                    public void onCallback(Boolean aBoolean) {
-                        updateBookmarkIcon(aBoolean);
+                    public void onCallback(Boolean isBookmark) {
+                        updateBookmarkIcon(isBookmark);
                     }
                 }).execute();
     }
@@ -221,22 +222,22 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
 
         isDayMode = MCQUtil.isDayMode();
         textColor = MCQUtil.getColor(context, R.color.themeTextColor);
-        bgColor = MCQUtil.getColor(context, mcqTheme.getTestBackgroundColorDirection());
+        bgColor = MCQUtil.getColor(context, mcqTemplate.getTestBackgroundColorDirection());
     }
 
     private void initUi() {
-        scrollView = (NestedScrollView) findViewById(R.id.ll_mcq);
+        scrollView = findViewById(R.id.ll_mcq);
 
-        tvTotalQue = (TextView) findViewById(R.id.tv_total_que);
+        tvTotalQue = findViewById(R.id.tv_total_que);
 
-        tvSectionName = (TextView) findViewById(R.id.tv_section_name);
+        tvSectionName = findViewById(R.id.tv_section_name);
         tvSectionName.setVisibility(View.GONE);
-        tvQuestionTitle = (TextView) findViewById(R.id.tv_question_title);
-        tvQuestionStatus = (TextView) findViewById(R.id.tv_question_status);
+        tvQuestionTitle = findViewById(R.id.tv_question_title);
+        tvQuestionStatus = findViewById(R.id.tv_question_status);
         tvQuestionStatus.setVisibility(View.GONE);
-        tvTimeTaken = (TextView) findViewById(R.id.tv_time_taken);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        ivBookmark = (ImageView) findViewById(R.id.iv_bookmark);
+        tvTimeTaken = findViewById(R.id.tv_time_taken);
+        ivClose = findViewById(R.id.iv_close);
+        ivBookmark = findViewById(R.id.iv_bookmark);
         ivBookmark.setVisibility(View.VISIBLE);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -277,7 +278,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
 
         try {
             initView();
-            MCQUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+            MCQUtil.initAds(findViewById(R.id.ll_ad), this, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,11 +287,11 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
         directionViewMore = true;
-        tvDir = (TextView) findViewById(R.id.tv_direction);
-        llDir = (LinearLayout) findViewById(R.id.ll_direction);
-        tvDirSwitch = (TextView) findViewById(R.id.tv_direction_view_full);
-        wvDir = (WebView) findViewById(R.id.wv_direction);
-        wvDir.setBackgroundColor(0x00000000);
+        tvDir = findViewById(R.id.tv_direction);
+        llDir = findViewById(R.id.ll_direction);
+        tvDirSwitch = findViewById(R.id.tv_direction_view_full);
+        wvDir = findViewById(R.id.wv_direction);
+        wvDir.setBackgroundColor(Color.TRANSPARENT);
         wvDir.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -312,38 +313,38 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
             }
         });
 
-        wvQue = (WebView) findViewById(R.id.wv_que);
-        wvQue.setBackgroundColor(0x00000000);
+        wvQue = findViewById(R.id.wv_que);
+        wvQue.setBackgroundColor(Color.TRANSPARENT);
 
         llExplanation = findViewById(R.id.ll_explanation);
-        wvSol = (WebView) findViewById(R.id.wv_solution);
-        wvSol.setBackgroundColor(0x00000000);
+        wvSol = findViewById(R.id.wv_solution);
+        wvSol.setBackgroundColor(Color.TRANSPARENT);
 
         setEnableDefaultWebViewSettings(wvDir, wvQue, wvSol);
 
         webViews = new WebView[5];
-        webViews[0] = (WebView) findViewById(R.id.wv_ans_one);
-        webViews[1] = (WebView) findViewById(R.id.wv_ans_two);
-        webViews[2] = (WebView) findViewById(R.id.wv_ans_three);
-        webViews[3] = (WebView) findViewById(R.id.wv_ans_four);
-        webViews[4] = (WebView) findViewById(R.id.wv_ans_five);
+        webViews[0] = findViewById(R.id.wv_ans_one);
+        webViews[1] = findViewById(R.id.wv_ans_two);
+        webViews[2] = findViewById(R.id.wv_ans_three);
+        webViews[3] = findViewById(R.id.wv_ans_four);
+        webViews[4] = findViewById(R.id.wv_ans_five);
         setEnableDefaultWebViewSettings(webViews);
 
         textViews = new TextView[5];
-        textViews[0] = (TextView) findViewById(R.id.tv_option_a);
-        textViews[1] = (TextView) findViewById(R.id.tv_option_b);
-        textViews[2] = (TextView) findViewById(R.id.tv_option_c);
-        textViews[3] = (TextView) findViewById(R.id.tv_option_d);
-        textViews[4] = (TextView) findViewById(R.id.tv_option_e);
+        textViews[0] = findViewById(R.id.tv_option_a);
+        textViews[1] = findViewById(R.id.tv_option_b);
+        textViews[2] = findViewById(R.id.tv_option_c);
+        textViews[3] = findViewById(R.id.tv_option_d);
+        textViews[4] = findViewById(R.id.tv_option_e);
 
         linearLayouts = new LinearLayout[5];
-        linearLayouts[0] = (LinearLayout) findViewById(R.id.ll_option_a);
-        linearLayouts[1] = (LinearLayout) findViewById(R.id.ll_option_b);
-        linearLayouts[2] = (LinearLayout) findViewById(R.id.ll_option_c);
-        linearLayouts[3] = (LinearLayout) findViewById(R.id.ll_option_d);
-        linearLayouts[4] = (LinearLayout) findViewById(R.id.ll_option_e);
+        linearLayouts[0] = findViewById(R.id.ll_option_a);
+        linearLayouts[1] = findViewById(R.id.ll_option_b);
+        linearLayouts[2] = findViewById(R.id.ll_option_c);
+        linearLayouts[3] = findViewById(R.id.ll_option_d);
+        linearLayouts[4] = findViewById(R.id.ll_option_e);
 
-        rlNativeAd = (RelativeLayout) findViewById(R.id.rl_native_ad_1);
+        rlNativeAd = findViewById(R.id.rl_native_ad_1);
 
         colorGreen = MCQUtil.getColor(R.color.green_mcq_paid, context);
         colorRed = MCQUtil.getColor(R.color.wrong_red, context);
@@ -357,7 +358,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
 
     private void refreshUi(int pos) {
         updateTitle(currentPos);
-        MCQUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+        MCQUtil.initAds(findViewById(R.id.ll_ad), this, 0);
         try {
             currentQue = questionList.get(pos);
 
@@ -483,8 +484,8 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
         changeLayoutColor(position, "Visited");
     }
 
-    private void updateBookmarkIcon(boolean aBoolean) {
-        isQueBookmark = aBoolean;
+    private void updateBookmarkIcon(boolean isBookmark) {
+        isQueBookmark = isBookmark;
         ivBookmark.setImageResource(isQueBookmark ? R.drawable.ic_bookmark_fill_dark : R.drawable.ic_bookmark_not_fill_dark);
     }
 
@@ -521,12 +522,12 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
                 currentQue.getSubCatId(),
                 new MCQResponseCallback<Boolean>() {
                     @Override
-                    public void onCallback(Boolean aBoolean) {
+                    public void onCallback(Boolean isBookmark) {
                         updateBookmarkIcon(!isQueBookmark);
                     }
 
                     @Override
-                    public void onResponseCallback(Boolean aBoolean, String message) {
+                    public void onResponseCallback(Boolean isBookmark, String message) {
                         updateBookmarkIcon(!isQueBookmark);
                     }
                 }).execute();

@@ -8,7 +8,6 @@ import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -87,7 +86,7 @@ public class MCQMockTestActivity extends AdsAppCompactActivity implements View.O
         ivBookmark = findViewById(R.id.iv_bookmark);
         ivBookmark.setOnClickListener(this);
         ivBookmark.setVisibility(MCQSdk.getInstance().isBookmarkViewVisible() ? View.VISIBLE : View.GONE);
-        MCQUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+        MCQUtil.initAds(findViewById(R.id.ll_ad), this, 0);
         loadQuestions(((MCQCategoryProperty) getIntent().getSerializableExtra(EXTRA_CATEGORY_PROPERTY)).getQuery());
     }
 

@@ -3,6 +3,7 @@ package com.landelio.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,7 +39,7 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
 
     private final Context context;
     private final String bgQueColor;
-    private MCQTemplate mcqTheme;
+    private MCQTemplate mcqTemplate;
     private View view;
     private int position;
     private ArrayList<MCQBaseMockTestBean> data;
@@ -57,7 +58,7 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
     private HashMap<Integer, String> hashMapQuestionAnswer;
     private boolean seeAnswer = true;
     private OnCustomOnTouch onCustomOnTouch;
-    private String color_2;
+    private String optionBgColor;
     private String textColor;
     private String bgColor;
     private String bgColorSelfStudy;
@@ -95,12 +96,12 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
         this.onCustomOnTouch = onCustomOnTouch;
         // Colours are resolved once here, so a theme or day/night change after construction is not
         // picked up by this instance.
-        this.mcqTheme = new MCQTemplate();
-        color_2 = "10266f";
+        this.mcqTemplate = new MCQTemplate();
+        optionBgColor = "10266f";
         this.textColor = MCQUtil.getColor(context, R.color.themeTextColor);
-        this.bgColor = MCQUtil.getColor(context, mcqTheme.getTestBackgroundColorDirection());
+        this.bgColor = MCQUtil.getColor(context, mcqTemplate.getTestBackgroundColorDirection());
         this.bgColorSelfStudy = MCQUtil.getColor(context, R.color.mcq_color_self_study_test_action_bar_color);
-        bgQueColor = MCQUtil.getColor(context, mcqTheme.getTestBackgroundColorQue());
+        bgQueColor = MCQUtil.getColor(context, mcqTemplate.getTestBackgroundColorQue());
     }
 
     private void addWebViewSettings() {
@@ -115,93 +116,92 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
     private void changeLayoutColor(int position, AnswerType type) {
         switch (type) {
             case SELECTED:
-                mcqTheme.setBackgroundResource(linearLayouts[position],
+                mcqTemplate.setBackgroundResource(linearLayouts[position],
                         new MCQTheme()
                                 .setMockDefault(R.drawable.bg_mcq_selected)
                                 .setMockDesignGk(R.drawable.bg_mcq_selected_gk)
                                 .setMockDesignSelfStudy(R.drawable.bg_mcq_selected_self_study));
-                mcqTheme.setBackgroundResource(textViews[position],
+                mcqTemplate.setBackgroundResource(textViews[position],
                         new MCQTheme()
                                 .setMockDefault(R.drawable.bg_mcq_circle_mcq_select)
                                 .setMockDesignGk(R.drawable.bg_mcq_circle_mcq_select_gk)
                                 .setMockDesignSelfStudy(android.R.color.transparent));
-                mcqTheme.setTextColor(textViews[position],
+                mcqTemplate.setTextColor(textViews[position],
                         new MCQTheme()
                                 .setMockDefault(android.R.color.white)
                                 .setMockDesignGk(android.R.color.black)
                                 .setMockDesignSelfStudy(R.color.colorAccentSelfStudy));
-                updateOptionsColor(position, AnswerType.SELECTED, MCQUtil.getColor(context, mcqTheme.getTestColorQue(R.color.colorAccentSelfStudy)));
+                updateOptionsColor(position, AnswerType.SELECTED, MCQUtil.getColor(context, mcqTemplate.getTestColorQue(R.color.colorAccentSelfStudy)));
                 break;
             case WRONG:
-                mcqTheme.setBackgroundResource(linearLayouts[position],
+                mcqTemplate.setBackgroundResource(linearLayouts[position],
                         new MCQTheme()
                                 .setMockDefault(R.drawable.bg_mcq_wrong)
                                 .setMockDesignGk(R.drawable.bg_mcq_wrong_gk)
                                 .setMockDesignSelfStudy(R.drawable.bg_mcq_wrong_self_study));
-                mcqTheme.setBackgroundResource(textViews[position],
+                mcqTemplate.setBackgroundResource(textViews[position],
                         new MCQTheme()
                                 .setMockDefault(R.drawable.bg_mcq_circle_mcq_red)
                                 .setMockDesignGk(R.drawable.bg_mcq_circle_mcq_red)
                                 .setMockDesignSelfStudy(android.R.color.transparent));
-                mcqTheme.setTextColor(textViews[position],
+                mcqTemplate.setTextColor(textViews[position],
                         new MCQTheme()
                                 .setMockDefault(android.R.color.white)
                                 .setMockDesignGk(android.R.color.white)
                                 .setMockDesignSelfStudy(R.color.wrong_red));
-                updateOptionsColor(position, AnswerType.WRONG, MCQUtil.getColor(context, mcqTheme.getTestColorQue(R.color.wrong_red)));
+                updateOptionsColor(position, AnswerType.WRONG, MCQUtil.getColor(context, mcqTemplate.getTestColorQue(R.color.wrong_red)));
                 break;
             case CORRECT:
-                mcqTheme.setBackgroundResource(linearLayouts[position],
+                mcqTemplate.setBackgroundResource(linearLayouts[position],
                         new MCQTheme()
                                 .setMockDefault(R.drawable.bg_mcq_correct)
                                 .setMockDesignGk(R.drawable.bg_mcq_correct_gk)
                                 .setMockDesignSelfStudy(R.drawable.bg_mcq_correct_self_study));
-                mcqTheme.setBackgroundResource(textViews[position],
+                mcqTemplate.setBackgroundResource(textViews[position],
                         new MCQTheme()
                                 .setMockDefault(R.drawable.bg_mcq_circle_mcq_green)
                                 .setMockDesignGk(R.drawable.bg_mcq_circle_mcq_green)
                                 .setMockDesignSelfStudy(android.R.color.transparent));
-                mcqTheme.setTextColor(textViews[position],
+                mcqTemplate.setTextColor(textViews[position],
                         new MCQTheme()
                                 .setMockDefault(android.R.color.white)
                                 .setMockDesignGk(android.R.color.white)
                                 .setMockDesignSelfStudy(R.color.green_correct_answer));
-                updateOptionsColor(position, AnswerType.CORRECT, MCQUtil.getColor(context, mcqTheme.getTestColorQue(R.color.green_correct_answer)));
+                updateOptionsColor(position, AnswerType.CORRECT, MCQUtil.getColor(context, mcqTemplate.getTestColorQue(R.color.green_correct_answer)));
                 break;
             case UNSELECTED:
-                mcqTheme.setBackgroundResource(linearLayouts[position],
+                mcqTemplate.setBackgroundResource(linearLayouts[position],
                         new MCQTheme()
                                 .setMockDefault(R.drawable.bg_mcq_rounded_corner_grey)
                                 .setMockDesignGk(R.drawable.bg_mcq_rounded_corner_grey_gk)
                                 .setMockDesignSelfStudy(R.drawable.bg_mcq_rounded_corner_grey_self_study));
-                mcqTheme.setBackgroundResource(textViews[position],
+                mcqTemplate.setBackgroundResource(textViews[position],
                         new MCQTheme()
                                 .setMockDefault(R.drawable.bg_mcq_circle_white)
                                 .setMockDesignGk(R.drawable.bg_mcq_circle_white_gk)
                                 .setMockDesignSelfStudy(android.R.color.transparent));
-                textViews[position].setTextColor(ContextCompat.getColor(context, mcqTheme.getTestColorQue(R.color.themeColorBlackWhite)));
+                textViews[position].setTextColor(ContextCompat.getColor(context, mcqTemplate.getTestColorQue(R.color.themeColorBlackWhite)));
                 break;
         }
-        // 0 is a fully transparent colour, so the row drawable set above shows through behind the
-        // option text.
-        wvOne.setBackgroundColor(0);
-        wvTwo.setBackgroundColor(0);
-        wvThree.setBackgroundColor(0);
-        wvFour.setBackgroundColor(0);
-        wvFive.setBackgroundColor(0);
+        // Transparent, so the row drawable set above shows through behind the option text.
+        wvOne.setBackgroundColor(Color.TRANSPARENT);
+        wvTwo.setBackgroundColor(Color.TRANSPARENT);
+        wvThree.setBackgroundColor(Color.TRANSPARENT);
+        wvFour.setBackgroundColor(Color.TRANSPARENT);
+        wvFive.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void clearView() {
         clearWebViews();
         for (LinearLayout linearLayout : linearLayouts) {
-            mcqTheme.setBackgroundResource(linearLayout,
+            mcqTemplate.setBackgroundResource(linearLayout,
                     new MCQTheme()
                             .setMockDefault(R.drawable.bg_mcq_rounded_corner_grey)
                             .setMockDesignGk(R.drawable.bg_mcq_rounded_corner_grey_gk)
                             .setMockDesignSelfStudy(R.drawable.bg_mcq_rounded_corner_grey_self_study));
         }
         for (TextView textView : textViews) {
-            mcqTheme.setBackgroundResource(textView,
+            mcqTemplate.setBackgroundResource(textView,
                     new MCQTheme()
                             .setMockDefault(R.drawable.bg_mcq_circle_white)
                             .setMockDesignGk(R.drawable.bg_mcq_circle_white_gk)
@@ -214,14 +214,14 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
     }
 
     private void clearWebViews() {
-        wvOne.setBackgroundColor(0);
-        wvTwo.setBackgroundColor(0);
-        wvThree.setBackgroundColor(0);
-        wvFour.setBackgroundColor(0);
-        wvFive.setBackgroundColor(0);
-        wvQue.setBackgroundColor(0);
-        wvDir.setBackgroundColor(0);
-        wvSolution.setBackgroundColor(0);
+        wvOne.setBackgroundColor(Color.TRANSPARENT);
+        wvTwo.setBackgroundColor(Color.TRANSPARENT);
+        wvThree.setBackgroundColor(Color.TRANSPARENT);
+        wvFour.setBackgroundColor(Color.TRANSPARENT);
+        wvFive.setBackgroundColor(Color.TRANSPARENT);
+        wvQue.setBackgroundColor(Color.TRANSPARENT);
+        wvDir.setBackgroundColor(Color.TRANSPARENT);
+        wvSolution.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private String getValidAns(String ans) {
@@ -291,8 +291,8 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
                 id = getWebViewId(selectedAnswer(position).toUpperCase());
                 if (id != 0 && view.findViewById(id) != null) {
                     String pos = (String) view.findViewById(id).getTag();
-                    int position1 = Integer.parseInt(pos);
-                    changeLayoutColor(position1, AnswerType.WRONG);
+                    int optionIndex = Integer.parseInt(pos);
+                    changeLayoutColor(optionIndex, AnswerType.WRONG);
                 }
             }
 
@@ -305,9 +305,9 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
                 return;
             }
             String pos = (String) view.findViewById(id).getTag();
-            int position1 = Integer.parseInt(pos);
+            int optionIndex = Integer.parseInt(pos);
             type = AnswerType.CORRECT;
-            changeLayoutColor(position1, type);
+            changeLayoutColor(optionIndex, type);
         } else {
             // Live mode: with seeAnswer off only the chosen row is marked SELECTED. With it on, a
             // right answer marks that row CORRECT, and a wrong one marks it WRONG and then the
@@ -331,11 +331,11 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
                         return;
                     }
                     String pos = (String) view.findViewById(id).getTag();
-                    int position1 = Integer.parseInt(pos);
+                    int optionIndex = Integer.parseInt(pos);
                     type = AnswerType.CORRECT;
                     // From here id holds an option index (0 to 4), not a view id, because
                     // changeLayoutColor below indexes the row arrays with it.
-                    id = position1;
+                    id = optionIndex;
                 }
                 changeLayoutColor(id, type);
             }
@@ -348,7 +348,7 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
             llDir.setVisibility(View.VISIBLE);
             tvDir.setVisibility(View.VISIBLE);
             tvDir.setText(MCQUtil.fromHtml(MCQUtil.removePadding(data.get(position).getDirection())));
-            if (mcqTheme.isSelfStudyThemeSelected()) {
+            if (mcqTemplate.isSelfStudyThemeSelected()) {
                 setDataWebView(wvDir, data.get(position).getDirection(), true, textColor, bgColorSelfStudy);
             } else if (!MCQSdk.getInstance().isDayMode()) {
                 setDataWebView(wvDir, data.get(position).getDirection(), true, textColor, bgColor);
@@ -550,9 +550,9 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
     }
 
     private void setDataWebView(WebView wv, String data, String color) {
-        // isStyle is false here, so color_2 is never written into the HTML and option bodies get
+        // isStyle is false here, so optionBgColor is never written into the HTML and option bodies get
         // no background colour from this path.
-        setDataWebView(wv, data, false, color, this.color_2);
+        setDataWebView(wv, data, false, color, this.optionBgColor);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -626,17 +626,17 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
         if (isSolution) {
             if (TextUtils.isEmpty(dataSelect != null ? selectedAnswer(this.position) : null)) {
                 textViewsTags[position].setText("Skipped");
-                textViewsTags[position].setTextColor(ContextCompat.getColor(context, mcqTheme.getTestColorQueTag(R.color.mcq_test_skip_text_color)));
+                textViewsTags[position].setTextColor(ContextCompat.getColor(context, mcqTemplate.getTestColorQueTag(R.color.mcq_test_skip_text_color)));
                 textViewsTags[position].setVisibility(View.VISIBLE);
             } else if (type == AnswerType.CORRECT) {
                 textViewsTags[position].setText("Correct");
-                textViewsTags[position].setTextColor(ContextCompat.getColor(context, mcqTheme.getTestColorQueTag(R.color.green_correct_answer)));
+                textViewsTags[position].setTextColor(ContextCompat.getColor(context, mcqTemplate.getTestColorQueTag(R.color.green_correct_answer)));
                 if (isValidTagVisibility()) {
                     textViewsTags[position].setVisibility(View.VISIBLE);
                 }
             } else if (type == AnswerType.WRONG) {
                 textViewsTags[position].setText("Wrong");
-                textViewsTags[position].setTextColor(ContextCompat.getColor(context, mcqTheme.getTestColorQueTag(R.color.wrong_red)));
+                textViewsTags[position].setTextColor(ContextCompat.getColor(context, mcqTemplate.getTestColorQueTag(R.color.wrong_red)));
                 if (isValidTagVisibility()) {
                     textViewsTags[position].setVisibility(View.VISIBLE);
                 }
@@ -657,7 +657,7 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
         if (dataSelect != null && dataSelect.size() > position) {
             dataSelect.set(position, "");
         }
-        if (!seeAnswer && mcqTheme.isSelfStudyThemeSelected()) {
+        if (!seeAnswer && mcqTemplate.isSelfStudyThemeSelected()) {
             if (data != null && data.size() > position) {
                 handleOptionDataWithView(0, data.get(position).getOptionA(), wvOne);
                 handleOptionDataWithView(1, data.get(position).getOptionB(), wvTwo);
@@ -758,9 +758,8 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouch(View view, MotionEvent motionEvent) {
         try {
-            // 1 is MotionEvent.ACTION_UP, so a selection is recorded once per tap, not on down or
-            // move events.
-            if (motionEvent.getAction() != 1) {
+            // A selection is recorded once per tap, on ACTION_UP, not on down or move events.
+            if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                 return false;
             }
             // Tapping the expanded direction collapses it and sets isFullDesc to false, so
@@ -794,7 +793,7 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
                         if (optionNumber.equalsIgnoreCase(getValidAns(data.get(position).getOptionAns()))) {
                             // correct selected answer
                             dataAns.set(position, 1);
-                            changeLayoutColor(seeAnswer ? getWebViewPosition(optionNumber) : getWebViewPosition(optionNumber), seeAnswer ? AnswerType.CORRECT : AnswerType.SELECTED);
+                            changeLayoutColor(getWebViewPosition(optionNumber), seeAnswer ? AnswerType.CORRECT : AnswerType.SELECTED);
                         } else {
                             // wrong selected answer
                             dataAns.set(position, 2);

@@ -11,9 +11,7 @@ import com.landelio.util.database.MCQDbHelper;
 import com.landelio.util.database.MCQDbUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 public class TaskFetchCategoryList {
@@ -37,11 +35,11 @@ public class TaskFetchCategoryList {
 
     /**
      * Appends the custom sub-category list for this category when mixing content in one category
-     * is on and the list is non-empty. The raw casts leave the list's element type unchecked.
+     * is on and the list is non-empty.
      */
     private void updateCategoryListForCustomData() {
-        if (categoryBeen != null && MCQSdk.getInstance() != null && MCQSdk.getInstance().isMixContentInSingleCategory() && MCQCustomData.getInstance().getCatSubCatListHashMap()!=null && MCQCustomData.getInstance().getCatSubCatListHashMap().get(categoryProperty.getCatId()) != null && ((List) MCQCustomData.getInstance().getCatSubCatListHashMap().get(categoryProperty.getCatId())).size() > 0) {
-            categoryBeen.addAll((Collection) MCQCustomData.getInstance().getCatSubCatListHashMap().get(categoryProperty.getCatId()));
+        if (categoryBeen != null && MCQSdk.getInstance() != null && MCQSdk.getInstance().isMixContentInSingleCategory() && MCQCustomData.getInstance().getCatSubCatListHashMap()!=null && MCQCustomData.getInstance().getCatSubCatListHashMap().get(categoryProperty.getCatId()) != null && MCQCustomData.getInstance().getCatSubCatListHashMap().get(categoryProperty.getCatId()).size() > 0) {
+            categoryBeen.addAll(MCQCustomData.getInstance().getCatSubCatListHashMap().get(categoryProperty.getCatId()));
         }
     }
 
@@ -59,7 +57,7 @@ public class TaskFetchCategoryList {
                             // id.
                             int[] imgRes = null;
                             if (categoryProperty.getImageRes() != null && categoryProperty.getImageRes().get(categoryProperty.getCatId()) != null) {
-                                imgRes = (int[]) categoryProperty.getImageRes().get(categoryProperty.getCatId());
+                                imgRes = categoryProperty.getImageRes().get(categoryProperty.getCatId());
                             }
                             categoryBeen = dbHelper.mockFetchCategoryData("cat_id=" + categoryProperty.getCatId(), imgRes, image);
                             if (categoryBeen != null && categoryBeen.size() > 0) {
