@@ -5,23 +5,22 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import c4.b_2;
-import c4.k_2;
-import c4.l_2;
-
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.internal.ThemeEnforcement;
-
-import q4.c_2;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Check box that can apply a tint list built from theme colors while useMaterialThemeColors is
  * set.
  */
-public class ThemedCheckBox extends g_2 {
+public class ThemedCheckBox extends AppCompatCheckBox {
 
-    private static final int defaultStyleRes = c4.k_2.r;
+    private static final int defaultStyleRes = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
     private static final int[][] stateColorArray;
 
     static {
@@ -40,24 +39,24 @@ public class ThemedCheckBox extends g_2 {
     private boolean useMaterialThemeColors;
 
     public ThemedCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, c4.b_2.f);
+        this(context, attrs, R.attr.checkboxStyle);
     }
 
     public ThemedCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(v4.a_2.c(context, attrs, defStyleAttr,
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr,
                 defaultStyleRes), attrs, defStyleAttr);
-        // The super call receives the context from v4.a_2.c, so attributes are read from
+        // The super call receives the context from MaterialThemeOverlay.wrap, so attributes are read from
         // getContext() to match the view's own context.
         context = getContext();
 
         TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs,
-                l_2.i2, defStyleAttr, defaultStyleRes);
-        if (a.hasValue(l_2.j2))
-            androidx.core.widget.c_2.c(this,
-                    c_2.a(context, a, l_2.j2));
+                R.styleable.MaterialCheckBox, defStyleAttr, defaultStyleRes);
+        if (a.hasValue(R.styleable.MaterialCheckBox_buttonTint))
+            CompoundButtonCompat.setButtonTintList(this,
+                    MaterialResources.getColorStateList(context, a, R.styleable.MaterialCheckBox_buttonTint));
 
         useMaterialThemeColors = a.getBoolean(
-                l_2.k2, false);
+                R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         // Recycle only after the last read from a.
         a.recycle();
     }
@@ -69,15 +68,15 @@ public class ThemedCheckBox extends g_2 {
 
             int[] colors = new int[states.length];
 
-            int colorControlActivated = j4.a_2.c(this, b_2.i);
-            int colorControlNormal = j4.a_2.c(this, b_2.k);
-            int colorSurface = j4.a_2.c(this, b_2.n);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
             // Each index holds the color for the same-index row of stateColorArray.
-            colors[0] = j4.a_2.f(colorSurface, colorControlActivated, 1.0F);
-            colors[1] = j4.a_2.f(colorSurface, colorControlNormal, 0.54F);
-            colors[2] = j4.a_2.f(colorSurface, colorControlNormal, 0.38F);
-            colors[3] = j4.a_2.f(colorSurface, colorControlNormal, 0.38F);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0F);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
 
             materialTintList = new ColorStateList(states, colors);
         }
@@ -88,19 +87,20 @@ public class ThemedCheckBox extends g_2 {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Re-applies the theme colors only when c_2.b(this) returns null; any other result is left
-        // as is.
-        if (useMaterialThemeColors && androidx.core.widget.c_2.b(this) == null) {
+        // Re-applies the theme colors only when CompoundButtonCompat.getButtonTintList(this)
+        // returns null; any other result is left as is.
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
 
     /**
-     * Passing false hands null to c_2.c instead of the cached list.
+     * Passing false hands null to CompoundButtonCompat.setButtonTintList instead of the cached
+     * list.
      */
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
-        androidx.core.widget.c_2.c(this,
+        CompoundButtonCompat.setButtonTintList(this,
                 useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -74,14 +74,14 @@ public class PDFStatsCreator {
         if (modelList == null) {
             modelList = new ArrayList<>();
         }
-        boolean adToList = true;
+        boolean addToList = true;
         for (int counter = 0; counter < modelList.size(); counter++) {
             if (modelList.get(counter).getId() == pdfModel.getId()) {
-                adToList = false;
+                addToList = false;
                 break;
             }
         }
-        if (adToList) {
+        if (addToList) {
             modelList.add(new PDFStatsModel(pdfModel.getId(), pdfModel.getTitle()));
         }
         if (modelList.size() == 0) {

@@ -14,12 +14,12 @@ import java.util.concurrent.Callable;
  */
 public class TaskDeleteHistory {
 
-    private final PDFHandler testHandler;
+    private final PDFHandler pdfHandler;
     private final PDFCallback.Status<Boolean> callback;
     private final HistoryModelResponse mItem;
 
     public TaskDeleteHistory(Context context, HistoryModelResponse historyModelResponse, PDFCallback.Status<Boolean> status) {
-        testHandler = new PDFHandler(context);
+        pdfHandler = new PDFHandler(context);
         mItem = historyModelResponse;
         callback = status;
     }
@@ -28,7 +28,7 @@ public class TaskDeleteHistory {
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                testHandler.deleteHistory(mItem.getId());
+                pdfHandler.deleteHistory(mItem.getId());
                 return null;
             }
         }, new TaskRunner.Callback<Void>() {

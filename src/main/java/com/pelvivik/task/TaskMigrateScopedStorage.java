@@ -30,7 +30,7 @@ public class TaskMigrateScopedStorage {
 
     private Uri getUriFromFile(Context context, File file) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                FileProvider.e(context, context.getPackageName() + context.getString(R.string.file_provider), file)
+                FileProvider.getUriForFile(context, context.getPackageName() + context.getString(R.string.file_provider), file)
                 : Uri.fromFile(file);
     }
 

@@ -62,38 +62,38 @@ public class PDFTemplateManager {
      * transparent color, can never be chosen for one theme only.
      */
     public int getResource(@NonNull PDFTemplateEntity templateEntity) {
-        int layoutId = templateEntity.getDefault();
+        int resourceId = templateEntity.getDefault();
         switch (templateType) {
             case PDFTemplateType.MONO:
                 if (templateEntity.getMono() == 0)
-                    layoutId = templateEntity.getDefault();
+                    resourceId = templateEntity.getDefault();
                 else
-                    layoutId = templateEntity.getMono();
+                    resourceId = templateEntity.getMono();
                 break;
             case PDFTemplateType.DI:
                 if (templateEntity.getDi() == 0)
-                    layoutId = templateEntity.getDefault();
+                    resourceId = templateEntity.getDefault();
                 else
-                    layoutId = templateEntity.getDi();
+                    resourceId = templateEntity.getDi();
                 break;
             case PDFTemplateType.TRI:
                 if (templateEntity.getTri() == 0)
-                    layoutId = templateEntity.getDefault();
+                    resourceId = templateEntity.getDefault();
                 else
-                    layoutId = templateEntity.getTri();
+                    resourceId = templateEntity.getTri();
                 break;
             case PDFTemplateType.QUARTZ:
                 if (templateEntity.getQuartz() == 0)
-                    layoutId = templateEntity.getDefault();
+                    resourceId = templateEntity.getDefault();
                 else
-                    layoutId = templateEntity.getQuartz();
+                    resourceId = templateEntity.getQuartz();
                 break;
             case PDFTemplateType.DEFAULT:
             default:
-                layoutId = templateEntity.getDefault();
+                resourceId = templateEntity.getDefault();
                 break;
         }
-        return layoutId;
+        return resourceId;
     }
 
     /**
@@ -101,9 +101,9 @@ public class PDFTemplateManager {
      * unchanged.
      */
     public void setBackgroundColor(@NonNull View view, PDFTemplateEntity templateEntity) {
-        int resourceId = getColor(view.getContext(), templateEntity);
-        if (resourceId != 0) {
-            view.setBackgroundColor(resourceId);
+        int color = getColor(view.getContext(), templateEntity);
+        if (color != 0) {
+            view.setBackgroundColor(color);
         }
     }
 
@@ -115,25 +115,25 @@ public class PDFTemplateManager {
     }
 
     public void setColorFilter(@NonNull ImageView imageView, PDFTemplateEntity templateEntity) {
-        int colorId = getColor(imageView.getContext(), templateEntity);
-        if (colorId != 0)
-            if (Build.VERSION.SDK_INT >= 29) {
-                BlendModeColorFilter modeColorFilter = new BlendModeColorFilter(colorId, BlendMode.SRC_ATOP);
+        int color = getColor(imageView.getContext(), templateEntity);
+        if (color != 0)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                BlendModeColorFilter modeColorFilter = new BlendModeColorFilter(color, BlendMode.SRC_ATOP);
                 imageView.setColorFilter(modeColorFilter);
             } else {
-                imageView.setColorFilter(colorId, PorterDuff.Mode.SRC_ATOP);
+                imageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             }
     }
 
     public void setColorFilterBackground(@NonNull View view, PDFTemplateEntity templateEntity) {
-        int colorId = getColor(view.getContext(), templateEntity);
-        if (colorId != 0) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                BlendModeColorFilter modeColorFilter = new BlendModeColorFilter(colorId, BlendMode.SRC_ATOP);
+        int color = getColor(view.getContext(), templateEntity);
+        if (color != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                BlendModeColorFilter modeColorFilter = new BlendModeColorFilter(color, BlendMode.SRC_ATOP);
                 // The view must already have a background drawable.
                 view.getBackground().setColorFilter(modeColorFilter);
             } else {
-                view.getBackground().setColorFilter(colorId, PorterDuff.Mode.SRC_ATOP);
+                view.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             }
         }
     }
@@ -154,9 +154,9 @@ public class PDFTemplateManager {
     }
 
     public void setTextColor(@NonNull TextView textView, PDFTemplateEntity templateEntity) {
-        int resourceId = getColor(textView.getContext(), templateEntity);
-        if (resourceId != 0) {
-            textView.setTextColor(resourceId);
+        int color = getColor(textView.getContext(), templateEntity);
+        if (color != 0) {
+            textView.setTextColor(color);
         }
     }
 }
