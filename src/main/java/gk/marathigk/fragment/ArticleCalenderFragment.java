@@ -27,6 +27,7 @@ import com.helper.util.Logger;
 
 import gk.marathigk.AppApplication;
 import gk.marathigk.R;
+import gk.marathigk.activity.CategoryActivity;
 import gk.marathigk.activity.DescActivity;
 import gk.marathigk.activity.PDFListActivity;
 import gk.marathigk.activity.SearchActivity;
@@ -40,7 +41,6 @@ import gk.marathigk.util.AppData;
 import gk.marathigk.util.CustomLinearLayoutManager;
 import gk.marathigk.util.SupportUtil;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,9 +101,9 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
     @SuppressLint("SetTextI18n")
     private void initUi() {
         llNoData = view.findViewById(R.id.ll_no_data);
-        tvNoData = (TextView) view.findViewById(R.id.tv_no_data);
+        tvNoData = view.findViewById(R.id.tv_no_data);
         tvNoData.setText("Processing, Please wait...");
-        pbLoader = (ProgressBar) view.findViewById(R.id.player_progressbar);
+        pbLoader = view.findViewById(R.id.player_progressbar);
         mRecyclerView = view.findViewById(R.id.itemsRecyclerView);
         mRecyclerView.setLayoutManager(new CustomLinearLayoutManager(activity));
 
@@ -219,7 +219,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
             if (listTemp != null && listTemp.size() > 0) {
                 homeBeen.addAll(listTemp);
             }
-            setupViewPager();
+            setupList();
             // insert Data into Sqlite
             if (isFirstHit) {
                 fetchLatestData(true);
@@ -288,8 +288,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
                                 Logger.e("fetchLatestData after convert");
                                 if (listTemp != null && listTemp.size() > 0) {
                                     // insert into DB
-                                    final DataInsert dataInsert = new DataInsert(listTemp, isCatDelete(isDaily));
-                                    dataInsert.execute();
+                                    new DataInsert(listTemp, isCatDelete(isDaily)).execute();
 
                                 } else {
                                     showNoData();
@@ -347,7 +346,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
 
                     if (isUpdateList) {
                         if (homeBeen.size() > 0) {
-                            setupViewPager();
+                            setupList();
                         } else {
                             showNoData();
                         }
@@ -365,7 +364,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
      * The adapter is built once over homeBeen itself, so later changes only need
      * notifyDataSetChanged. mAdapterList is a copy used only for the empty check.
      */
-    private void setupViewPager() {
+    private void setupList() {
         // Skips the update when the fragment is detached, e.g. when an async callback arrives
         // after it was removed.
         if (null == homeBeen || !isAdded()) return;
@@ -480,12 +479,12 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
                 searchIntent.putExtra("data", catId);
                 searchIntent.putExtra("image", image);
                 searchIntent.putExtra("web_view", isWebView);
-                searchIntent.putExtra("cat_property", (Serializable) AppData.getInstance().getCategoryPropertyHashMap().get(catId));
+                searchIntent.putExtra("cat_property", AppData.getInstance().getCategoryPropertyHashMap().get(catId));
                 startActivity(searchIntent);
                 break;
 
             case R.id.action_calender:
-                DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(activity, "2019-Jun-01", new DatePickerDialog.DateSelectListener() {
+                DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(activity, CategoryActivity.DEFAULT_MINIMUM_DATE, new DatePickerDialog.DateSelectListener() {
                     @Override
                     public void onSelectDateClick(Date date, String selectedCalenderDate) {
                         // The picker returns yyyy-MMM-dd. Removing the dashes gives the yyyyMMMdd

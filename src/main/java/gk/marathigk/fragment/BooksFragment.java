@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -54,7 +53,7 @@ public class BooksFragment extends Fragment implements SubjectsAdapter.OnCustomC
     private boolean isBackButtonEnable = true;
     private boolean isNativeCallBack = false;
     private String tagDownload;
-    private BooksModel positionDelete;
+    private BooksModel bookToDelete;
 
 
     private void deleteFile(BooksModel item) {
@@ -75,7 +74,7 @@ public class BooksFragment extends Fragment implements SubjectsAdapter.OnCustomC
     private void init() {
         getDataIntent();
         if (view != null && activity != null) {
-            SupportUtil.initAds((RelativeLayout) view.findViewById(R.id.adViewtop), activity);
+            SupportUtil.initAds(view.findViewById(R.id.adViewtop), activity);
             loadData();
             initView();
         }
@@ -96,7 +95,7 @@ public class BooksFragment extends Fragment implements SubjectsAdapter.OnCustomC
 
     private void initView() {
         llNoData = view.findViewById(R.id.ll_no_data);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
@@ -122,12 +121,12 @@ public class BooksFragment extends Fragment implements SubjectsAdapter.OnCustomC
                 }
             }, new TaskRunner.Callback<Integer>() {
                 @Override
-                public void onComplete(Integer integer) {
+                public void onComplete(Integer maxBookId) {
                     // With no stored book for this subject, the fetch starts from id 0.
-                    if (integer == null) {
-                        integer = 0;
+                    if (maxBookId == null) {
+                        maxBookId = 0;
                     }
-                    SupportUtil.fetchBooksPdfName(subjectId, integer, BooksFragment.this);
+                    SupportUtil.fetchBooksPdfName(subjectId, maxBookId, BooksFragment.this);
                 }
             });
 
@@ -143,17 +142,16 @@ public class BooksFragment extends Fragment implements SubjectsAdapter.OnCustomC
     private void proceedForDelete() {
         // A true result means the permission still has to be asked for. The delete then waits for
         // onRequestPermissionsResult.
-        boolean isPermitted = PDFFileUtil.shouldAskPermissions(activity);
-        if (isPermitted) {
+        if (PDFFileUtil.shouldAskPermissions(activity)) {
             askPermissions();
         } else {
-            deleteFile(positionDelete);
+            deleteFile(bookToDelete);
         }
     }
 
     private void showDialogForDelete() {
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(activity, R.style.DialogTheme);
-        builder2.setMessage("Are you sure you want to delete this PDF?").setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTheme);
+        builder.setMessage("Are you sure you want to delete this PDF?").setPositiveButton("Delete", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -165,8 +163,8 @@ public class BooksFragment extends Fragment implements SubjectsAdapter.OnCustomC
             }
         });
         // The user must choose Delete or Cancel; tapping outside does not dismiss.
-        builder2.setCancelable(false);
-        builder2.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -186,7 +184,7 @@ public class BooksFragment extends Fragment implements SubjectsAdapter.OnCustomC
             // Only the first result, the read permission, is checked. A denial closes the host
             // activity.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                deleteFile(positionDelete);
+                deleteFile(bookToDelete);
             } else {
                 activity.finish();
             }
@@ -222,7 +220,7 @@ public class BooksFragment extends Fragment implements SubjectsAdapter.OnCustomC
                             if (recyclerView != null)
                                 recyclerView.setVisibility(View.GONE);
 
-                            SupportUtil.showNoData(llNoData, 0);
+                            SupportUtil.showNoData(llNoData, View.VISIBLE);
                         }
 
                     }
@@ -329,7 +327,7 @@ public class BooksFragment extends Fragment implements SubjectsAdapter.OnCustomC
     @Override
     public void onDelete(BooksModel item) {
         // Kept here because the delete runs only after the dialog and maybe a permission request.
-        positionDelete = item;
+        bookToDelete = item;
         showDialogForDelete();
     }
 }

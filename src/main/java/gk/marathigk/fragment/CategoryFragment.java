@@ -192,10 +192,10 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
     }
 
     @Override
-    public void onCustomItemClick(final int position, int pos) {
+    public void onCustomItemClick(final int position, int type) {
 
-        // pos 0 opens the item. Any other value toggles its favourite state.
-        if (pos == 0) {
+        // type 0 opens the item. Any other value toggles its favourite state.
+        if (type == 0) {
             if(!isTypePdf){
                 Intent intent = new Intent(activity, DescActivity.class);
                 intent.putExtra("data", homeBeen.get(position).getId());
@@ -224,9 +224,9 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                             // Only the last segment of the stored path is used as the file name.
                             // For "x/file.pdf", the URL becomes the PDF base path + article id +
                             // "/file.pdf".
-                            String[] url_name = url.split("/");
-                            url = AppPreferences.getPdfPathUrl(activity)+homeBeen.get(position).getId()+"/"+url_name[url_name.length - 1];
-                            openPDF(url,homeBeen.get(position),url_name[url_name.length - 1]);
+                            String[] segments = url.split("/");
+                            url = AppPreferences.getPdfPathUrl(activity)+homeBeen.get(position).getId()+"/"+segments[segments.length - 1];
+                            openPDF(url,homeBeen.get(position),segments[segments.length - 1]);
 
                         } else {
                             SupportUtil.showToastCentre(activity, "Error, Please click on other PDF.");
@@ -451,8 +451,8 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                                     }
 
                                     @Override
-                                    public void onSuccess(List<ArticleModel> articleModels, String lineId, String pdf_path) {
-                                        AppPreferences.setPdfPath(AppApplication.getInstance(),pdf_path );
+                                    public void onSuccess(List<ArticleModel> articleModels, String lineId, String pdfPath) {
+                                        AppPreferences.setPdfPath(AppApplication.getInstance(),pdfPath );
                                         Logger.e("fetchLatestData after convert");
                                         if (articleModels != null && articleModels.size() > 0) {
                                             isDataFetchSuccessfullyFromServer=true;
@@ -658,10 +658,10 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
             }
         }
     }
-    private void openPDF(String url,ArticleModel articleModel,String fileNameNew ) {
+    private void openPDF(String url,ArticleModel articleModel,String fileName ) {
         try {
             if (activity!=null&&articleModel!=null&&!TextUtils.isEmpty(url))
-                SupportUtil.openPdfDownloadActivity(activity,articleModel.getId(), articleModel.getTitle(), fileNameNew, url,getCatTitle( articleModel.getTitle() ),false,false);
+                SupportUtil.openPdfDownloadActivity(activity,articleModel.getId(), articleModel.getTitle(), fileName, url,getCatTitle( articleModel.getTitle() ),false,false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,14 +37,14 @@ public class DatePickerDialog {
     }
 
     public static DatePickerDialog newInstance(Activity activity, String minDateTime, DateSelectListener listener) {
-        DatePickerDialog dialogFragment = new DatePickerDialog();
-        dialogFragment.activity = activity;
-        dialogFragment.mListener = listener;
-        dialogFragment.maxDate = true;
-        dialogFragment.minDate = true;
-        dialogFragment.minDateTimeInMils = 0L;
-        dialogFragment.minDateTime = minDateTime;
-        return dialogFragment;
+        DatePickerDialog dialog = new DatePickerDialog();
+        dialog.activity = activity;
+        dialog.mListener = listener;
+        dialog.maxDate = true;
+        dialog.minDate = true;
+        dialog.minDateTimeInMils = 0L;
+        dialog.minDateTime = minDateTime;
+        return dialog;
     }
 
     public void show() {
@@ -82,7 +82,7 @@ public class DatePickerDialog {
 
             picker.getDatePicker().setBackgroundResource(R.color.primary_color);
             // An empty or unparseable minDateTime yields 0, which leaves no lower bound.
-            minDateTimeInMils = getFormattedDate(minDateTime);
+            minDateTimeInMils = getTimeInMillis(minDateTime);
             if (minDateTimeInMils != 0) {
                 picker.getDatePicker().setMinDate(minDateTimeInMils);
             }
@@ -105,7 +105,7 @@ public class DatePickerDialog {
     /**
      * Returns 0 for empty or unparseable input. Callers treat 0 as "no date".
      */
-    public static long getFormattedDate(String date) {
+    public static long getTimeInMillis(String date) {
         try {
             if (TextUtils.isEmpty(date))
                 return 0;

@@ -49,7 +49,7 @@ public class SubjectListFragment extends Fragment implements SupportUtil.OnCusto
      * be pending.
      */
     private Boolean isFirstHit = true;
-    private Boolean IS_SUBJECT_AGAIN_OPEN = false;
+    private Boolean isSubjectAgainOpen = false;
     private Menu globalMenu;
     private Boolean isDownloadedShow = false;
     private boolean isDownloadedFileExists = false;
@@ -115,7 +115,7 @@ public class SubjectListFragment extends Fragment implements SupportUtil.OnCusto
                     if (duplicatebeanArrayList.size() > 0) {
                         llNoData.setVisibility(View.GONE);
                     } else if (!isFirstHit) {
-                        SupportUtil.showNoData(llNoData, 0);
+                        SupportUtil.showNoData(llNoData, View.VISIBLE);
                     }
                     // The old items are cleared and notified before refilling. setOriginalData
                     // gives the search filter its unfiltered baseline.
@@ -138,7 +138,7 @@ public class SubjectListFragment extends Fragment implements SupportUtil.OnCusto
             title = b.getString("Title");
             tagDownload = b.getString("tag_download");
             isContentArticle = b.getBoolean("IS_CONTENT_ARTICLE", false);
-            IS_SUBJECT_AGAIN_OPEN = b.getBoolean("isSubjectAgainOpen", false);
+            isSubjectAgainOpen = b.getBoolean("isSubjectAgainOpen", false);
 
         } else {
             // With no arguments the host is finished. classId stays 0 until then.
@@ -220,7 +220,7 @@ public class SubjectListFragment extends Fragment implements SupportUtil.OnCusto
         if (success) {
             fetchDataFromDB();
         } else if (beanArrayList.size() == 0) {
-            SupportUtil.showNoData(llNoData, 0);
+            SupportUtil.showNoData(llNoData, View.VISIBLE);
         } else {
             llNoData.setVisibility(View.GONE);
         }
