@@ -307,12 +307,12 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
         if (intent != null) startActivity(intent);
     }
 
-    private void openPDF(String mFileUrl, ArticleModel cat, String fileName, String title) {
+    private void openPDF(String fileUrl, ArticleModel article, String fileName, String title) {
         try {
-            if (cat == null || TextUtils.isEmpty(mFileUrl)) {
+            if (article == null || TextUtils.isEmpty(fileUrl)) {
                 return;
             }
-            SupportUtil.openPdfDownloadActivity(this,cat.getId(),cat.getTitle(),fileName,mFileUrl,title,true,false);
+            SupportUtil.openPdfDownloadActivity(this,article.getId(),article.getTitle(),fileName,fileUrl,title,true,false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,10 +320,10 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
 
     private void handleMoreData() {
         ArticleModel bean = beanArrayList.get(position);
-        boolean isApply = SupportUtil.isEmptyOrNull(bean.getApplyOnline());
-        if(isApply && SupportUtil.isEmptyOrNull(bean.getReadDetails()))llMore.setVisibility(View.GONE);
+        boolean noApplyOnline = SupportUtil.isEmptyOrNull(bean.getApplyOnline());
+        if(noApplyOnline && SupportUtil.isEmptyOrNull(bean.getReadDetails()))llMore.setVisibility(View.GONE);
         else llMore.setVisibility(View.VISIBLE);
-        tvApplyOnline.setVisibility(isApply?View.GONE:View.VISIBLE);
+        tvApplyOnline.setVisibility(noApplyOnline?View.GONE:View.VISIBLE);
         tvReadDetails.setVisibility(SupportUtil.isEmptyOrNull(bean.getReadDetails())?View.GONE:View.VISIBLE);
     }
 

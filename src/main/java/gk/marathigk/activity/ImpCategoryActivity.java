@@ -124,15 +124,15 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
             isBookmark = getIntent().getBooleanExtra("type", false);
             title = getIntent().getStringExtra("Title");
             catId = getIntent().getIntExtra("cat_id", 1626);
-            boolean fromCat = getIntent().getBooleanExtra("Category", false);
-            if (fromCat) {
+            boolean isNotification = getIntent().getBooleanExtra("Category", false);
+            if (isNotification) {
                 clickedArticle = getIntent().getIntExtra("_Click_Article", 0);
                 if (clickedArticle != 0) {
                     Intent intent = new Intent(ImpCategoryActivity.this, DescActivity.class);
                     intent.putExtra("data", clickedArticle);
                     intent.putExtra("query", DBBaseClass.COLUMN_ID+"="+clickedArticle+" AND "+DBBaseClass.COLUMN_CAT_ID+"="+catId);
                     intent.putExtra("cat_id", catId);
-                    intent.putExtra("Category", fromCat);
+                    intent.putExtra("Category", isNotification);
                     intent.putExtra("web_view", true);
                     startActivity(intent);
                 }

@@ -3,7 +3,6 @@ package gk.marathigk.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,13 +47,13 @@ public class LevelActivity extends PageAdsAppCompactActivity implements LevelAda
         bean.setTestMarks(0);
         bean.setSeeAnswer(false);
         // Test time shrinks as the level rises, never below 3
-        int i = 3;
+        int testTime = 3;
         int time = 40 - level;
         // For example, level 10 gives 30. From level 37 upward the time stays at 3.
         if (40 > level + 2) {
-            i = time;
+            testTime = time;
         }
-        bean.setTestTime(i);
+        bean.setTestTime(testTime);
         bean.setQuestMarks(1);
         bean.setTitle("Level " +( AppPreferences.getPlayLevel(getActivity(), categoryProperty.getCatId()) ));
         bean.setId(categoryProperty.getCatId());
@@ -98,7 +97,7 @@ public class LevelActivity extends PageAdsAppCompactActivity implements LevelAda
     }
 
     private void initViews() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.itemsRecyclerView);
+        mRecyclerView = findViewById(R.id.itemsRecyclerView);
         mLayoutManager = new GridLayoutManager(activity, 2);
         mRecyclerView.setLayoutManager(mLayoutManager);
     }
@@ -129,7 +128,7 @@ public class LevelActivity extends PageAdsAppCompactActivity implements LevelAda
         // This must run before initObjects, because initViews and setUpList read this field.
         activity = this;
         initObjects();
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this);
+        SupportUtil.initAds(findViewById(R.id.ll_ad), this);
     }
 
     @Override

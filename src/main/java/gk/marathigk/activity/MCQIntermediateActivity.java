@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.adssdk.PageAdsAppCompactActivity;
@@ -110,20 +109,20 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
         // with the same i, so all must keep the same length.
         imageViews = new ImageView[3];
         textViews = new TextView[3];
-        textViews[0] = (TextView) findViewById(R.id.tv_mcq_one);
-        textViews[1] = (TextView) findViewById(R.id.tv_mcq_two);
-        textViews[2] = (TextView) findViewById(R.id.tv_mcq_three);
-        imageViews[0] = (ImageView) findViewById(R.id.iv_mcq_one);
-        imageViews[1] = (ImageView) findViewById(R.id.iv_mcq_two);
-        imageViews[2] = (ImageView) findViewById(R.id.iv_mcq_three);
+        textViews[0] = findViewById(R.id.tv_mcq_one);
+        textViews[1] = findViewById(R.id.tv_mcq_two);
+        textViews[2] = findViewById(R.id.tv_mcq_three);
+        imageViews[0] = findViewById(R.id.iv_mcq_one);
+        imageViews[1] = findViewById(R.id.iv_mcq_two);
+        imageViews[2] = findViewById(R.id.iv_mcq_three);
 
     }
 
-    private void openCategory(boolean mode, String title) {
+    private void openCategory(boolean isGroup, String title) {
         Intent intent = new Intent(MCQIntermediateActivity.this, SelectCategoryActivity.class);
         intent.putExtra("cat_property", categoryProperty);
         intent.putExtra("cat_id", catId);
-        intent.putExtra("data", mode);
+        intent.putExtra("data", isGroup);
         intent.putExtra("position", position);
         intent.putExtra("Title", title);
         // openCategory runs only in training mode, and time is set only in challenge mode, so this
@@ -215,7 +214,7 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
         setOnClickOnView();
         setDataInView();
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this);
+        SupportUtil.initAds(findViewById(R.id.ll_ad), this);
     }
 
 
@@ -227,11 +226,11 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (i == R.id.action_share) {
+        } else if (id == R.id.action_share) {
             SupportUtil.share("", this);
             return true;
         }

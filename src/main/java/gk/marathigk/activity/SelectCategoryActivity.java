@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -100,7 +99,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
                 startTest(new ArrayList<>(ticked), title);
             }
         });
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this);
+        SupportUtil.initAds(findViewById(R.id.ll_ad), this);
         new TaskFetchCategoryList(dbHelper, categoryProperty, 0, null, this).execute();
     }
 
