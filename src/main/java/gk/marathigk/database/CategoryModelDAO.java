@@ -12,9 +12,9 @@ public interface CategoryModelDAO {
 
     void deleteByParentId(long categoryId);
 
-    List<CategoryModel> fetchCategoryData(int category_id);
+    List<CategoryModel> fetchCategoryData(int parentId);
 
-    List<CategoryModel> fetchCategoryByParentId(int category_id);
+    List<CategoryModel> fetchCategoryByParentId(int parentId);
 
     List<CategoryModel> fetchAllData();
 

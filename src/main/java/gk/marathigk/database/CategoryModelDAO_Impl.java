@@ -111,14 +111,14 @@ public final class CategoryModelDAO_Impl implements CategoryModelDAO {
   }
 
   @Override
-  public List<CategoryModel> fetchCategoryData(int category_id) {
+  public List<CategoryModel> fetchCategoryData(int parentId) {
     // Returns every row whose parent_id differs from the argument. There is no ORDER BY, so row
     // order is not fixed.
     final String _sql = "SELECT * FROM category_list where parent_id!=?";
     // A pooled query with one bind slot, returned to the pool by release() below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, category_id);
+    _statement.bindLong(_argIndex, parentId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -146,11 +146,11 @@ public final class CategoryModelDAO_Impl implements CategoryModelDAO {
   }
 
   @Override
-  public List<CategoryModel> fetchCategoryByParentId(int category_id) {
+  public List<CategoryModel> fetchCategoryByParentId(int parentId) {
     final String _sql = "SELECT * FROM category_list where parent_id=? order by category_id asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, category_id);
+    _statement.bindLong(_argIndex, parentId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -38,8 +38,8 @@ public class DBManager extends DBBaseClass {
     public static void fetchBooksPdfNames(List<BooksModel> list, int subjectId, boolean checkStorage) {
         List<String> storageFileList;
         try {
-            List<BooksModel> fetchBooksPdfNames = AppApplication.getInstance().getAppDatabase().booksModelDAO().fetchBooksPdfNames(subjectId);
-            if (fetchBooksPdfNames != null) {
+            List<BooksModel> books = AppApplication.getInstance().getAppDatabase().booksModelDAO().fetchBooksPdfNames(subjectId);
+            if (books != null) {
                 if (checkStorage) {
                     storageFileList = PDFFileUtil.getStorageFileList(AppApplication.getInstance());
                 } else {
@@ -48,23 +48,23 @@ public class DBManager extends DBBaseClass {
                 // The size is read on every pass because placeholders are added during the loop.
                 // Each one lands at index 0, 6, 12…, so ten books become twelve rows with
                 // placeholders at 0 and 6. The DAO list must therefore accept add.
-                for (int index = 0; index < fetchBooksPdfNames.size(); index++) {
+                for (int index = 0; index < books.size(); index++) {
                     if (index % 6 == 0) {
                         SubjectModel subjectModel = new SubjectModel();
                         subjectModel.setModelId(1);
                         // This compiles only because SubjectModel is a BooksModel.
-                        fetchBooksPdfNames.add(index, subjectModel);
+                        books.add(index, subjectModel);
                     }
                     // A null or empty storage list leaves every downloaded flag as the entity
                     // already had it.
-                    if (storageFileList != null && storageFileList.size() > 0 && !TextUtils.isEmpty(fetchBooksPdfNames.get(index).getPdf())) {
-                        fetchBooksPdfNames.get(index).setDownloaded(storageFileList.contains(fetchBooksPdfNames.get(index).getPdf()));
+                    if (storageFileList != null && storageFileList.size() > 0 && !TextUtils.isEmpty(books.get(index).getPdf())) {
+                        books.get(index).setDownloaded(storageFileList.contains(books.get(index).getPdf()));
                     }
                 }
                 // On no rows, null or a failure, the caller's list keeps its old contents.
-                if (fetchBooksPdfNames.size() > 0) {
+                if (books.size() > 0) {
                     list.clear();
-                    list.addAll(fetchBooksPdfNames);
+                    list.addAll(books);
                 }
             }
         } catch (Exception e) {
@@ -79,9 +79,9 @@ public class DBManager extends DBBaseClass {
     public static boolean fetchBooksPdfNamesWithStatus(List<BooksModel> list, int subjectId, boolean downloadedOnly, boolean checkStorage) {
         boolean isAnyFileDownloaded = false;
         try {
-            List<BooksModel> fetchBooksPdfNames = AppApplication.getInstance().getAppDatabase().booksModelDAO().fetchBooksPdfNames(subjectId);
+            List<BooksModel> books = AppApplication.getInstance().getAppDatabase().booksModelDAO().fetchBooksPdfNames(subjectId);
             ArrayList filteredBooks = new ArrayList();
-            if (fetchBooksPdfNames == null) {
+            if (books == null) {
                 return false;
             }
 
@@ -92,35 +92,34 @@ public class DBManager extends DBBaseClass {
                 storageFileList = null;
             }
 
-            int[] adPositions = DBBaseClass.nativeAdPositions;
             // Positions are applied in array order, so each one counts placeholders already
             // inserted. A placeholder goes in only if an item already sits at that position. For
             // positions such as 3 and 8 with ten books, placeholders land at 3 and then 8, giving
             // twelve rows. Every position must be at least 1, because the placeholder copies the
             // id of the row before it.
-            for (int position : adPositions) {
-                if (fetchBooksPdfNames.size() > position) {
+            for (int position : DBBaseClass.nativeAdPositions) {
+                if (books.size() > position) {
                     SubjectModel subjectModel = new SubjectModel();
                     subjectModel.setModelId(1);
-                    subjectModel.setId(fetchBooksPdfNames.get(position - 1).getId());
-                    fetchBooksPdfNames.add(position, subjectModel);
+                    subjectModel.setId(books.get(position - 1).getId());
+                    books.add(position, subjectModel);
                 }
             }
-            for (int index = 0; index < fetchBooksPdfNames.size(); index++) {
-                if (storageFileList != null && storageFileList.size() > 0 && !TextUtils.isEmpty(fetchBooksPdfNames.get(index).getPdf())) {
-                    fetchBooksPdfNames.get(index).setDownloaded(storageFileList.contains(fetchBooksPdfNames.get(index).getPdf()));
-                    if (!isAnyFileDownloaded && storageFileList.contains(fetchBooksPdfNames.get(index).getPdf())) {
+            for (int index = 0; index < books.size(); index++) {
+                if (storageFileList != null && storageFileList.size() > 0 && !TextUtils.isEmpty(books.get(index).getPdf())) {
+                    books.get(index).setDownloaded(storageFileList.contains(books.get(index).getPdf()));
+                    if (!isAnyFileDownloaded && storageFileList.contains(books.get(index).getPdf())) {
                         isAnyFileDownloaded = true;
                     }
                 }
                 // Without checkStorage nothing is re-marked, so the filter relies on the
                 // downloaded flag each entity already carries.
                 if (downloadedOnly) {
-                    if (fetchBooksPdfNames.get(index).isDownloaded()) {
-                        filteredBooks.add(fetchBooksPdfNames.get(index));
+                    if (books.get(index).isDownloaded()) {
+                        filteredBooks.add(books.get(index));
                     }
                 } else {
-                    filteredBooks.add(fetchBooksPdfNames.get(index));
+                    filteredBooks.add(books.get(index));
                 }
             }
             list.clear();
@@ -133,36 +132,36 @@ public class DBManager extends DBBaseClass {
     }
 
     /**
-     * Returns id to name, and fills the caller's categoryIds with id to parentId. A repeated id
+     * Returns id to name, and fills the caller's parentIds with id to parentId. A repeated id
      * keeps the last row. The result is null only when the DAO call throws. No rows gives an empty
      * map.
      */
-    public static HashMap<Integer, String> fetchCategoryData(SparseIntArray categoryIds, int param) {
-        HashMap hashMap = null;
+    public static HashMap<Integer, String> fetchCategoryData(SparseIntArray parentIds, int excludedParentId) {
+        HashMap categoryNames = null;
         try {
-            List<CategoryModel> categoryDataArray = AppApplication.getInstance().getAppDatabase().categoryModelDAO().fetchCategoryData(param);
-            hashMap = new HashMap();
+            List<CategoryModel> categoryDataArray = AppApplication.getInstance().getAppDatabase().categoryModelDAO().fetchCategoryData(excludedParentId);
+            categoryNames = new HashMap();
             if (categoryDataArray != null) {
                 for (CategoryModel categoryModel : categoryDataArray) {
-                    hashMap.put(categoryModel.getCategoryId(), categoryModel.getCategoryName());
-                    categoryIds.put(categoryModel.getCategoryId(), categoryModel.getParentId());
+                    categoryNames.put(categoryModel.getCategoryId(), categoryModel.getCategoryName());
+                    parentIds.put(categoryModel.getCategoryId(), categoryModel.getParentId());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hashMap;
+        return categoryNames;
     }
 
     /**
      * Images are given out in row order. Once imageArray is null or used up, the rest get
-     * defaultValue, so 3 images and 5 categories leave the last 2 on the default. Returns null if
+     * defaultImage, so 3 images and 5 categories leave the last 2 on the default. Returns null if
      * the query throws.
      */
-    public static List<CategoryModel> fetchCategoryData(int categoryValue, int[] imageArray, int defaultValue) {
+    public static List<CategoryModel> fetchCategoryData(int parentId, int[] imageArray, int defaultImage) {
         List<CategoryModel> categoryModelList = null;
         try {
-            categoryModelList = AppApplication.getInstance().getAppDatabase().categoryModelDAO().fetchCategoryByParentId(categoryValue);
+            categoryModelList = AppApplication.getInstance().getAppDatabase().categoryModelDAO().fetchCategoryByParentId(parentId);
             int currentIndex = 0;
             if (categoryModelList != null) {
                 for (CategoryModel categoryModel : categoryModelList) {
@@ -170,7 +169,7 @@ public class DBManager extends DBBaseClass {
                         categoryModel.setCategoryImage(imageArray[currentIndex]);
                         currentIndex++;
                     } else {
-                        categoryModel.setCategoryImage(defaultValue);
+                        categoryModel.setCategoryImage(defaultImage);
                     }
                 }
             }
@@ -376,18 +375,18 @@ public class DBManager extends DBBaseClass {
      */
     public static void fetchQuoteData(List<BooksModel> list, int classId) {
         try {
-            List<SubjectModel> fetchQuoteData = AppApplication.getInstance().getAppDatabase().subjectModelDao().fetchQuoteData(classId);
-            if (fetchQuoteData != null) {
-                for (int index = 0; index < fetchQuoteData.size(); index++) {
+            List<SubjectModel> subjects = AppApplication.getInstance().getAppDatabase().subjectModelDao().fetchQuoteData(classId);
+            if (subjects != null) {
+                for (int index = 0; index < subjects.size(); index++) {
                     if (index % 6 == 0) {
                         SubjectModel showNativeAdItem = new SubjectModel();
                         showNativeAdItem.setModelId(1);
-                        fetchQuoteData.add(index, showNativeAdItem);
+                        subjects.add(index, showNativeAdItem);
                     }
                 }
-                if (fetchQuoteData.size() > 0) {
+                if (subjects.size() > 0) {
                     list.clear();
-                    list.addAll(fetchQuoteData);
+                    list.addAll(subjects);
                 }
             }
         } catch (Exception e) {
@@ -400,62 +399,60 @@ public class DBManager extends DBBaseClass {
      * happens outside the try block, so its exceptions reach the caller.
      */
     public static boolean fetchQuoteDataWithStatus(Context context, List<BooksModel> list, int classId, Boolean downloadedOnly, Boolean checkStorage) {
-        List<SubjectModel> quotes;
         ArrayList titles = new ArrayList();
-        ArrayList downloadedQuotes = new ArrayList();
+        ArrayList downloadedSubjects = new ArrayList();
         List<String> storageFileList = null;
         if (checkStorage.booleanValue()) {
             storageFileList = PDFFileUtil.getStorageFileList(context);
         }
         boolean anyDownloaded = false;
         try {
-            List<SubjectModel> fetchQuoteData = AppApplication.getInstance().getAppDatabase().subjectModelDao().fetchQuoteData(classId);
-            List<SubjectModel> fetchQuoteDataByStatus = AppApplication.getInstance().getAppDatabase().subjectModelDao().fetchQuoteDataByStatus(classId);
-            quotes = fetchQuoteData;
-            if (fetchQuoteData == null) {
+            List<SubjectModel> subjects = AppApplication.getInstance().getAppDatabase().subjectModelDao().fetchQuoteData(classId);
+            List<SubjectModel> subjectBooks = AppApplication.getInstance().getAppDatabase().subjectModelDao().fetchQuoteDataByStatus(classId);
+            if (subjects == null) {
                 return false;
             }
-            if (fetchQuoteDataByStatus == null) {
+            if (subjectBooks == null) {
                 return false;
             }
             if (storageFileList != null && storageFileList.size() > 0) {
-                for (SubjectModel subjectModel : fetchQuoteDataByStatus) {
+                for (SubjectModel subjectModel : subjectBooks) {
                     // Titles are de-duplicated with a case-sensitive check but matched
-                    // case-insensitively. Only the first quote with a matching title is marked.
+                    // case-insensitively. Only the first subject with a matching title is marked.
                     if (!titles.contains(subjectModel.getTitle()) && storageFileList.contains(subjectModel.getPdf())) {
                         titles.add(subjectModel.getTitle());
-                        Iterator<SubjectModel> iterator = quotes.iterator();
+                        Iterator<SubjectModel> iterator = subjects.iterator();
                         while (iterator.hasNext()) {
-                            SubjectModel quote = iterator.next();
-                            if (!TextUtils.isEmpty(quote.getTitle()) && quote.getTitle().equalsIgnoreCase(subjectModel.getTitle())) {
-                                quote.setDownloaded(true);
+                            SubjectModel subject = iterator.next();
+                            if (!TextUtils.isEmpty(subject.getTitle()) && subject.getTitle().equalsIgnoreCase(subjectModel.getTitle())) {
+                                subject.setDownloaded(true);
                                 if (downloadedOnly.booleanValue()) {
-                                    downloadedQuotes.add(quote);
+                                    downloadedSubjects.add(subject);
                                 }
                                 break;
                             }
                         }
-                        // Set once a status row's pdf is found in storage, even if no quote shares
-                        // its title.
+                        // Set once a status row's pdf is found in storage, even if no subject
+                        // shares its title.
                         anyDownloaded = true;
                     }
                 }
             }
-            // Placeholders go only into quotes, so the downloadedOnly result never contains them.
+            // Placeholders go only into subjects, so the downloadedOnly result never contains them.
             // Without storage data that result is empty.
             for (int position : DBBaseClass.nativeAdPositions) {
-                if (quotes.size() > position) {
+                if (subjects.size() > position) {
                     SubjectModel adModel = new SubjectModel();
                     adModel.setModelId(1);
-                    adModel.setId(quotes.get(position - 1).getId());
-                    quotes.add(position, adModel);
+                    adModel.setId(subjects.get(position - 1).getId());
+                    subjects.add(position, adModel);
                 }
             }
             list.clear();
             if (downloadedOnly.booleanValue()) {
-                list.addAll(downloadedQuotes);
+                list.addAll(downloadedSubjects);
             } else {
-                list.addAll(quotes);
+                list.addAll(subjects);
             }
             return anyDownloaded;
         } catch (Exception e) {
@@ -488,13 +485,13 @@ public class DBManager extends DBBaseClass {
      * Returns null when no row exists or the lookup throws.
      */
     public static ArticleModel getArticle(int id) {
-        ArticleModel fetchArticleById = null;
+        ArticleModel article = null;
         try {
-            fetchArticleById = AppApplication.getInstance().getAppDatabase().articleModelDAO().fetchArticleById(id);
+            article = AppApplication.getInstance().getAppDatabase().articleModelDAO().fetchArticleById(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fetchArticleById;
+        return article;
     }
 
     private static List<ArticleModel> getHomeArticleList(String query) {
@@ -505,14 +502,14 @@ public class DBManager extends DBBaseClass {
      * Callers' text is pasted into SQL as is, so quoting is their job. Returns null on any
      * failure.
      */
-    private static List<ArticleModel> getHomeArticleList(String query, boolean isFilterCatid) {
+    private static List<ArticleModel> getHomeArticleList(String query, boolean withTitleFilterAndOrder) {
         String sql = "";
         try {
             StringBuilder builder;
             // Gives "SELECT * FROM <table> WHERE title!='NULL' AND <query> order by id DESC".
             // Under SQL three-valued logic, rows whose title is SQL NULL fail the != test too, so
             // they drop out along with the literal text 'NULL'.
-            if (isFilterCatid) {
+            if (withTitleFilterAndOrder) {
                 StringBuilder whereBuilder = new StringBuilder();
                 if (!SupportUtil.isEmptyOrNull(query)) {
                     whereBuilder.append(" AND ");
@@ -555,7 +552,7 @@ public class DBManager extends DBBaseClass {
         if (list != null && list.size() > 0) {
             Iterator<ArticleModel> iterator = list.iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().getIsRead() == 1) {
+                if (iterator.next().getIsRead() == INT_TRUE) {
                     ++count;
                 }
             }
@@ -582,16 +579,16 @@ public class DBManager extends DBBaseClass {
      * Returns the description column, or null when there is no row or on failure.
      */
     public static String getUrlForPDF(int id) {
-        String fetchArticleById = null;
+        String description = null;
         try {
             ArticleModel articleModel = AppApplication.getInstance().getAppDatabase().articleModelDAO().fetchArticleById(id);
             if (articleModel != null) {
-                fetchArticleById = articleModel.getDescription();
+                description = articleModel.getDescription();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fetchArticleById;
+        return description;
     }
 
     /**
@@ -601,18 +598,18 @@ public class DBManager extends DBBaseClass {
         // A failed delete is only logged, and the inserts below still run.
         if (clearOld) {
             try {
-                AppApplication.getInstance().getAppDatabase().articleModelDAO().deleteByIdFavAndRead(catId, 0, 0);
+                AppApplication.getInstance().getAppDatabase().articleModelDAO().deleteByIdFavAndRead(catId, INT_FALSE, INT_FALSE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         try {
             for (ArticleModel articleModel : list) {
-                String fetchMaxCategoryTitle = AppApplication.getInstance().getAppDatabase().articleModelDAO().fetchMaxCategoryTitle(articleModel.getId(), catId);
+                String storedTitle = AppApplication.getInstance().getAppDatabase().articleModelDAO().fetchMaxCategoryTitle(articleModel.getId(), catId);
                 ArticleModel model = new ArticleModel();
                 // Rows that already have a title for this id and category are skipped and never
                 // overwritten.
-                if (TextUtils.isEmpty(fetchMaxCategoryTitle)) {
+                if (TextUtils.isEmpty(storedTitle)) {
                     model.setId(articleModel.getId());
                     model.setTitle(articleModel.getTitle());
                     model.setDate(DBBaseClass.convertToDateFormat(articleModel.getDate()));
@@ -644,14 +641,14 @@ public class DBManager extends DBBaseClass {
     /**
      * Writes id-only rows with no title, only where this id and category has no title yet.
      */
-    public static void insertArticleId(List<ArticleModel> list, int param) {
+    public static void insertArticleId(List<ArticleModel> list, int catId) {
         try {
             for (ArticleModel articleModel : list) {
                 ArticleModel model = new ArticleModel();
                 model.setId(articleModel.getId());
                 model.setSubCatId(articleModel.getCatId());
-                model.setCatId(param);
-                if (TextUtils.isEmpty(AppApplication.getInstance().getAppDatabase().articleModelDAO().fetchMaxCategoryTitle(articleModel.getId(), param))) {
+                model.setCatId(catId);
+                if (TextUtils.isEmpty(AppApplication.getInstance().getAppDatabase().articleModelDAO().fetchMaxCategoryTitle(articleModel.getId(), catId))) {
                     AppApplication.getInstance().getAppDatabase().articleModelDAO().insertOnlySingleRecord(model);
                 }
             }
