@@ -315,7 +315,7 @@ public class AppApplication extends Application
         if (mcqSdk == null) {
             mcqSdk = MCQSdk.getInstance()
                     .setAdsSDK(AdsSDK.getInstance())
-                    .setDebugMode(Boolean.FALSE)
+                    .setDebugMode(false)
                     .setBookmarkViewVisible(true)
                     .setMcqTheme(MCQTheme.Builder()
                             .setDesign(10002))
@@ -396,10 +396,10 @@ public class AppApplication extends Application
     public void initTheme(Context context)
     {
         // Day mode maps to MODE_NIGHT_NO; anything else forces night mode.
-        int design = AppPreferences.isDayMode(context)
+        int nightMode = AppPreferences.isDayMode(context)
                 ? AppCompatDelegate.MODE_NIGHT_NO
                 : AppCompatDelegate.MODE_NIGHT_YES;
-        AppCompatDelegate.setDefaultNightMode(design);
+        AppCompatDelegate.setDefaultNightMode(nightMode);
     }
 
     public void invalidateApiUrl(
@@ -415,13 +415,12 @@ public class AppApplication extends Application
      */
     public boolean isNotificationValid(String pushMessageId)
     {
-        boolean trackNotification;
         int id = Integer.parseInt(pushMessageId);
-        trackNotification = notificationIdList.contains(id);
-        if (!trackNotification) {
+        boolean alreadySeen = notificationIdList.contains(id);
+        if (!alreadySeen) {
             notificationIdList.add(id);
         }
-        return !trackNotification;
+        return !alreadySeen;
     }
 
     public void loadConfigFromServer()

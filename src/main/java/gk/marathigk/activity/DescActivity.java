@@ -357,7 +357,7 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SupportUtil.downloadArticle(""+clickedId,new SupportUtil.onArticleResponse() {
+        SupportUtil.downloadArticle(""+clickedId,new SupportUtil.OnArticleResponse() {
             @Override
             public void onCustomResponse(boolean isSuccess, ArticleModel articleModel) {
                 try {

@@ -39,7 +39,7 @@ public interface ApiEndpointInterface {
     Call<List<ArticleModel>> getArticle(@Query("id") String id);
 
     @GET("get-sub-cats-titles-with-ids")
-    Call<List<SubjectModel>> getSubjectTittles(@Query("id") int Id);
+    Call<List<SubjectModel>> getSubjectTitles(@Query("id") int classId);
 
     /**
      * max_content_id is a long here but an int in getBooksPdfNames, so values above the int range
@@ -59,6 +59,6 @@ public interface ApiEndpointInterface {
     Call<String> syncToServer(@Query("device_id") String user_id, @Query("player_id") String newToken, @Query("apps") String apps, @Query("application_id") String appId);
 
     @GET("get-ncrt-content")
-    Call<List<BooksModel>> getBooksPdfNames(@Query("id") int max_cat_id,@Query("max_content_id") int max_content_id);
+    Call<List<BooksModel>> getBooksPdfNames(@Query("id") int subjectId,@Query("max_content_id") int max_content_id);
 
 }// end of interface

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A vertical list layout that, like WrapContentLinearLayoutManager, survives a list changed off
- * the main thread (ArticleCalenderFragment refills its list on a worker thread).
+ * the main thread.
  */
 public class CustomLinearLayoutManager extends WrapContentLinearLayoutManager {
     public CustomLinearLayoutManager(Context context) {

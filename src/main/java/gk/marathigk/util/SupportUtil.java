@@ -82,7 +82,7 @@ public class SupportUtil {
      * article is reported. Null, empty or failed responses report false with a null model.
      * onCustomResponse may be null.
      */
-    public static void downloadArticle(String searchKey, onArticleResponse onCustomResponse, int catId, boolean isPdf) {
+    public static void downloadArticle(String searchKey, OnArticleResponse onCustomResponse, int catId, boolean isPdf) {
         Type typeToken = new TypeToken<List<ArticleModel>>() {
         }.getType();
         NetworkUtil.getArticle(searchKey, typeToken, new NetworkUtil.OnNetworkCall<List<ArticleModel>>() {
@@ -122,13 +122,12 @@ public class SupportUtil {
             return;
         }
         MCQUtil.showDialog(context, "Downloading...");
-        int idx = 1;
-        Map<String, String> query = new HashMap<>(idx);
+        Map<String, String> params = new HashMap<>(1);
         // A sub-category id below 1 means none, so the category id is sent instead; e.g. catId 5
         // with subCatID 0 sends id "5".
-        query.put("id", (subCatID < idx ? catId : subCatID) + "");
-        query.put("count", queCount + "");
-        ConfigManager.getInstance().getData(0, host, "get-latest-mock-test-v2", query, new ConfigManager.OnNetworkCall() {
+        params.put("id", (subCatID < 1 ? catId : subCatID) + "");
+        params.put("count", queCount + "");
+        ConfigManager.getInstance().getData(0, host, "get-latest-mock-test-v2", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean result, String response) {
                 // The dialog is hidden before any outcome is reported, so every branch below
@@ -143,9 +142,8 @@ public class SupportUtil {
                     }.getType();
                     List<MCQBaseMockTestBean> dataList = ConfigManager.getGson().fromJson(response, typeToken);
                     if (dataList != null && dataList.size() > 0 && dataList.size() >= queCount) {
-                        int s = dataList.size();
-                        int tenVal = 10;
-                        for (int i = 0; i < s; i++) {
+                        int questionsPerTest = 10;
+                        for (int i = 0; i < dataList.size(); i++) {
                             if (dataList.get(i).getId() < 143317) {
                                 dataList.get(i).setDescription(null);
                             }
@@ -154,7 +152,7 @@ public class SupportUtil {
                         db.callDBFunction(new Callable<Void>() {
                             @Override
                             public Void call() throws Exception {
-                                ArrayList<MCQBaseMockTestBean> data = new ArrayList<>(tenVal);
+                                ArrayList<MCQBaseMockTestBean> data = new ArrayList<>(questionsPerTest);
                                 setDataList(dataList, data, 0);
                                 // Each batch is keyed by the id of its last item; with ids 101 to
                                 // 120 the batches are stored under 110 and 120.
@@ -163,7 +161,7 @@ public class SupportUtil {
 
                                 // setDataList clears data first, so the first batch has to be
                                 // inserted before this refill.
-                                setDataList(dataList, data, tenVal);
+                                setDataList(dataList, data, questionsPerTest);
                                 int lastId = data.get(data.size() - 1).getId();
                                 db.insertMockTest(data, lastId, catId);
 
@@ -221,15 +219,15 @@ public class SupportUtil {
      * Unlike downloadArticle, an empty list still counts as success: it is passed to
      * insertPdfBooks and true is reported. Only null or failure reports false.
      */
-    public static void fetchBooksPdfName(int server_id, int cat_id, OnCustomResponse onCustomResponse) {
+    public static void fetchBooksPdfName(int subjectId, int maxBookId, OnCustomResponse onCustomResponse) {
         Type typeToken = new TypeToken<List<BooksModel>>() {
         }.getType();
-        NetworkUtil.getBooksPdfNames(server_id, cat_id, typeToken, new NetworkUtil.OnNetworkCall<List<BooksModel>>() {
+        NetworkUtil.getBooksPdfNames(subjectId, maxBookId, typeToken, new NetworkUtil.OnNetworkCall<List<BooksModel>>() {
             @Override
             public void onResponse(List<BooksModel> booksModels) {
                 if (booksModels != null) {
                     TaskRunner.getInstance().executeAsync(() -> {
-                        DBManager.insertPdfBooks(booksModels, server_id);
+                        DBManager.insertPdfBooks(booksModels, subjectId);
                         return true;
                     }, result -> {
                         if (onCustomResponse != null)
@@ -252,17 +250,17 @@ public class SupportUtil {
 
     /**
      * Same contract as fetchBooksPdfName: any non-null list, even an empty one, is stored under
-     * server_id and reported as true.
+     * classId and reported as true.
      */
-    public static void fetchSubjectTitle(int server_id, OnCustomResponse onCustomResponse) {
+    public static void fetchSubjectTitle(int classId, OnCustomResponse onCustomResponse) {
         Type typeToken = new TypeToken<List<SubjectModel>>() {
         }.getType();
-        NetworkUtil.getSubjectTitles(server_id, typeToken, new NetworkUtil.OnNetworkCall<List<SubjectModel>>() {
+        NetworkUtil.getSubjectTitles(classId, typeToken, new NetworkUtil.OnNetworkCall<List<SubjectModel>>() {
             @Override
             public void onResponse(List<SubjectModel> subjectModels) {
                 if (subjectModels != null) {
                     TaskRunner.getInstance().executeAsync(() -> {
-                        DBManager.insertSubjects(subjectModels, server_id);
+                        DBManager.insertSubjects(subjectModels, classId);
                         return true;
                     }, result -> {
                         if (onCustomResponse != null)
@@ -391,7 +389,7 @@ public class SupportUtil {
         void onCustomResponse(boolean result);
     }
 
-    public interface onArticleResponse {
+    public interface OnArticleResponse {
         void onCustomResponse(boolean result, ArticleModel model);
     }
 
